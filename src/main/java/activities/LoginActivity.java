@@ -315,7 +315,7 @@ public class LoginActivity extends Activity
   }
   
   //builds a new Alert Dialog from the current dialog fields for each id
-  protected Dialog onCreateDialog(int id, Bundle args) {
+  protected Dialog onCreateDialog(int id) {
 	  
 	  AlertDialog.Builder builder = new AlertDialog.Builder(this);
 	  builder.setTitle(DIALOG_HEADLINE);

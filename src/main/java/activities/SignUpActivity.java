@@ -210,7 +210,7 @@ public class SignUpActivity extends Activity
 		return Patterns.EMAIL_ADDRESS.matcher(inputEMail).matches();
 	}
 
-	protected Dialog onCreateDialog(int id, Bundle args)
+	protected Dialog onCreateDialog(int id)
 	{
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(DIALOG_HEADLINE);

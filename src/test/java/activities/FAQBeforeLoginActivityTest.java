@@ -1,0 +1,46 @@
+package activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.TableLayout;
+import android.widget.TextView;
+
+import fantasy.football.pickem.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.PicksServer;
+
+// job 5: the FAQ before login
+@RunWith(RobolectricTestRunner.class)
+public class FAQBeforeLoginActivityTest
+{
+	@Test
+	public void fourteenQuestionsEachShowingItsAnswer() throws Exception
+	{
+		PicksServer.start();
+		LoginActivity welcome = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		welcome.findViewById(R.id.btnFAQ).performClick();
+		Intent next = shadowOf(welcome).getNextStartedActivity();
+		FAQBeforeLoginActivity activity = Robolectric.buildActivity(FAQBeforeLoginActivity.class, next).setup().get();
+
+		// a question row and a separator row for each question
+		TableLayout table = (TableLayout) activity.findViewById(R.id.tblFaq);
+		assertEquals(28, table.getChildCount());
+		TextView question = (TextView) table.getChildAt(2 * 13).findViewById(R.id.tvFAQText);
+		question.performClick();
+
+		AlertDialog answer = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals(question.getText().toString(), shadowOf(answer).getTitle().toString());
+		assertTrue(((ShadowAlertDialog) shadowOf(answer)).getMessage().toString().startsWith("They can see your ranking"));
+	}
+}

@@ -1,0 +1,187 @@
+/*
+ * Stand-in, not the real thing: a plain replacement for the app's backend (the NFL Bets server that
+ * RemoteDataBase calls at picks-server.example) and for the New York time page that Date parses.
+ * It keeps the backend's tables in memory, loads them from stubs/seed.txt, and answers the TAGs
+ * that RemoteDataBase posts with the JSON fields it reads. stubs/hosts points both host names at
+ * 127.0.0.1, where this listens on port 80. The time page shows the machine's clock in New York,
+ * or the fixed time "yyyy-MM-dd HH:mm:ss" given in the system property picks.clock.
+ */
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+public class PicksServer
+{
+	private static final Map<String, List<Map<String, String>>> tables = new HashMap<>();
+	private static HttpServer server;
+
+	// (re)loads the seed tables, and starts listening the first time
+	public static synchronized void start() throws IOException
+	{
+		tables.clear();
+		List<String> columns = null;
+		List<Map<String, String>> rows = null;
+		for (String line : Files.readAllLines(Paths.get("stubs/seed.txt"), StandardCharsets.UTF_8))
+		{
+			if (line.isEmpty() || line.startsWith("#"))
+				continue;
+			if (line.startsWith("["))
+			{
+				rows = new ArrayList<>();
+				tables.put(line.substring(1, line.length() - 1), rows);
+				columns = null;
+			}
+			else if (columns == null)
+				columns = List.of(line.split("\\|", -1));
+			else
+			{
+				String[] fields = line.split("\\|", -1);
+				Map<String, String> row = new LinkedHashMap<>();
+				for (int i = 0; i < columns.size(); i++)
+					row.put(columns.get(i), fields[i]);
+				rows.add(row);
+			}
+		}
+		if (server == null)
+		{
+			server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+			server.createContext("/", PicksServer::handle);
+			server.start();
+		}
+	}
+
+	// the rows of a table, for tests to read or change
+	public static synchronized List<Map<String, String>> table(String name)
+	{
+		return tables.get(name);
+	}
+
+	private static void handle(HttpExchange exchange) throws IOException
+	{
+		String answer;
+		if (exchange.getRequestURI().getPath().endsWith("current_new_york_time.php"))
+			answer = timePage();
+		else
+		{
+			String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+			Map<String, String> params = new HashMap<>();
+			for (String pair : body.split("&"))
+			{
+				String[] kv = pair.split("=", 2);
+				if (kv.length == 2)
+					params.put(URLDecoder.decode(kv[0], "UTF-8"), URLDecoder.decode(kv[1], "UTF-8"));
+			}
+			synchronized (PicksServer.class)
+			{
+				answer = answer(params.getOrDefault("TAG", ""), params);
+			}
+		}
+		byte[] bytes = answer == null ? new byte[0] : answer.getBytes(StandardCharsets.UTF_8);
+		// a request that writes gets 204 No Content, so the client's connection is free at once
+		exchange.sendResponseHeaders(answer == null ? 204 : 200, answer == null ? -1 : bytes.length);
+		try (OutputStream out = exchange.getResponseBody())
+		{
+			out.write(bytes);
+		}
+	}
+
+	private static String answer(String tag, Map<String, String> p)
+	{
+		Map<String, String> user = find("users", "ID", p.get("ID"));
+		switch (tag)
+		{
+			case "getUserByID":
+				return user == null ? "null" : json(user);
+			case "addUser":
+				if (user == null)
+					tables.get("users").add(row(p, "ID", "USERNAME", "PASSWORD", "ISACTIVE", "CODE"));
+				return null;
+			case "updateUserByID":
+				if (user != null)
+					user.putAll(row(p, "USERNAME", "PASSWORD", "ISACTIVE", "CODE"));
+				return null;
+			case "checkLogin":
+				return "" + (isActive(user) && user.get("PASSWORD").equals(p.get("PASSWORD")));
+			case "isExistUsername":
+				return "" + (find("users", "USERNAME", p.get("USERNAME")) != null);
+			case "isExistActiveUser":
+				return "" + isActive(user);
+			case "isExistNotActiveUser":
+				return "" + (user != null && !isActive(user));
+			case "getLatestVersion":
+				List<Map<String, String>> versions = tables.get("versions");
+				return json(versions.get(versions.size() - 1));
+			case "sendActivationKey":
+			case "forgotPassword":
+				tables.get("mails").add(row(p, "TAG", "ID", "USERNAME"));
+				return null;
+			default:
+				return "unknown TAG " + tag;
+		}
+	}
+
+	private static boolean isActive(Map<String, String> user)
+	{
+		return user != null && user.get("ISACTIVE").equalsIgnoreCase("true");
+	}
+
+	// the first row whose column equals value, letter case aside as in the backend's database
+	private static Map<String, String> find(String table, String column, String value)
+	{
+		for (Map<String, String> row : tables.get(table))
+			if (row.get(column).equalsIgnoreCase(value))
+				return row;
+		return null;
+	}
+
+	private static Map<String, String> row(Map<String, String> params, String... columns)
+	{
+		Map<String, String> row = new LinkedHashMap<>();
+		for (String column : columns)
+			row.put(column, params.getOrDefault(column, ""));
+		return row;
+	}
+
+	private static String json(Map<String, String> row)
+	{
+		StringBuilder sb = new StringBuilder("{");
+		for (Map.Entry<String, String> e : row.entrySet())
+			sb.append(sb.length() > 1 ? "," : "").append(quote(e.getKey())).append(':').append(quote(e.getValue()));
+		return sb.append('}').toString();
+	}
+
+	private static String quote(String s)
+	{
+		return '"' + s.replace("\\", "\\\\").replace("\"", "\\\"") + '"';
+	}
+
+	// the New York time as the page shows it: "<span id="currentTime">HH:mm:ss, EEEE d, MMMM yyyy</span>"
+	private static String timePage()
+	{
+		String fixed = System.getProperty("picks.clock");
+		LocalDateTime now = fixed != null
+				? LocalDateTime.parse(fixed, DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))
+				: LocalDateTime.now(ZoneId.of("America/New_York"));
+		return "<html><body><span id=\"currentTime\">"
+				+ now.format(DateTimeFormatter.ofPattern("HH:mm:ss, EEEE d, MMMM yyyy", Locale.US))
+				+ "</span></body></html>";
+	}
+}
