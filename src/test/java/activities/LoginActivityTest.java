@@ -1,6 +1,7 @@
 package activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -157,7 +158,7 @@ public class LoginActivityTest
 		Dialog dialog = forgotPassword(launch(), "maya@picks.example");
 
 		assertEquals(Map.of("TAG", "forgotPassword", "ID", "maya@picks.example", "USERNAME", "Maya"), lastMail());
-		assertTrue(!dialog.isShowing());
+		assertFalse(dialog.isShowing());
 		assertEquals("New Password", shadowOf(ShadowDialog.getLatestDialog()).getTitle().toString());
 	}
 
