@@ -91,7 +91,10 @@ public class PicksServer
 			}
 			synchronized (PicksServer.class)
 			{
-				answer = answer(params.getOrDefault("TAG", ""), params);
+				if (exchange.getRequestURI().getPath().endsWith("logs_functions_POST.php"))
+					answer = log(params);
+				else
+					answer = answer(params.getOrDefault("TAG", ""), params);
 			}
 		}
 		byte[] bytes = answer == null ? new byte[0] : answer.getBytes(StandardCharsets.UTF_8);
@@ -138,6 +141,13 @@ public class PicksServer
 		}
 	}
 
+	// a log request carries no TAG: the visit is recorded
+	private static String log(Map<String, String> p)
+	{
+		tables.get("logs").add(row(p, "USERID", "PAGE"));
+		return null;
+	}
+
 	private static boolean isActive(Map<String, String> user)
 	{
 		return user != null && user.get("ISACTIVE").equalsIgnoreCase("true");
@@ -150,6 +160,16 @@ public class PicksServer
 			if (row.get(column).equalsIgnoreCase(value))
 				return row;
 		return null;
+	}
+
+	// every row whose column equals value
+	private static List<Map<String, String>> select(String table, String column, String value)
+	{
+		List<Map<String, String>> rows = new ArrayList<>();
+		for (Map<String, String> row : tables.get(table))
+			if (row.get(column).equalsIgnoreCase(value))
+				rows.add(row);
+		return rows;
 	}
 
 	private static Map<String, String> row(Map<String, String> params, String... columns)
@@ -166,6 +186,14 @@ public class PicksServer
 		for (Map.Entry<String, String> e : row.entrySet())
 			sb.append(sb.length() > 1 ? "," : "").append(quote(e.getKey())).append(':').append(quote(e.getValue()));
 		return sb.append('}').toString();
+	}
+
+	private static String json(List<Map<String, String>> rows)
+	{
+		StringBuilder sb = new StringBuilder("[");
+		for (Map<String, String> row : rows)
+			sb.append(sb.length() > 1 ? "," : "").append(json(row));
+		return sb.append(']').toString();
 	}
 
 	private static String quote(String s)

@@ -351,7 +351,7 @@ public class FAQActivity extends Activity {
 	}
 	
 	@Override
-	protected Dialog onCreateDialog(int id, Bundle args) {
+	protected Dialog onCreateDialog(int id) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(DIALOG_HEADLINE);
 		builder.setMessage(DIALOG_CONTENT);

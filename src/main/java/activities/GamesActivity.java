@@ -497,7 +497,7 @@ public class GamesActivity extends Activity{
 	}
 	
 	@Override
-	protected Dialog onCreateDialog(int id ,Bundle args) {
+	protected Dialog onCreateDialog(int id) {
 	    AlertDialog.Builder builder = new AlertDialog.Builder(this);
 	    builder.setTitle(DIALOG_HEADLINE); builder.setMessage(DIALOG_CONTENT); builder.setIcon(DIALOG_ICON);
 	    // CANCELABLE is false for the connection failure, so back cannot dismiss it before the

@@ -296,7 +296,7 @@ public class ManageLeagueActivity extends Activity {
 	/**
 	 * Builds the dialog from whatever DIALOG_* fields were set just before showDialog.
 	 */
-	protected Dialog onCreateDialog(int id, Bundle args) {
+	protected Dialog onCreateDialog(int id) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		
 		builder.setTitle(DIALOG_HEADLINE);

@@ -150,7 +150,7 @@ public class NewsActivity extends Activity {
 	 * Each call also bumps DIALOG_RUNNER, so the next showDialog builds a fresh dialog from the
 	 * current fields.
 	 */
-	protected Dialog onCreateDialog(int id, Bundle args) {
+	protected Dialog onCreateDialog(int id) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		
 		builder.setTitle(DIALOG_HEADLINE);

@@ -301,7 +301,7 @@ public class SettingsActivity extends Activity
 		return Patterns.EMAIL_ADDRESS.matcher(inputEMail).matches();
 	}
 
-	protected Dialog onCreateDialog(int id, Bundle args)
+	protected Dialog onCreateDialog(int id)
 	{
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle(DIALOG_HEADLINE);

@@ -1054,7 +1054,7 @@ public class StandingsActivity extends Activity{
 			}
 
 			@Override
-			protected Dialog onCreateDialog(int id, Bundle args) {
+			protected Dialog onCreateDialog(int id) {
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setTitle(DIALOG_HEADLINE);
 				builder.setMessage(DIALOG_CONTENT);

@@ -629,7 +629,7 @@ public class TeamsActivity extends Activity{
    		
    	// build dialog
    	@Override
-   	protected Dialog onCreateDialog(int id, Bundle args) {
+   	protected Dialog onCreateDialog(int id) {
    		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
    		builder.setTitle(DIALOG_HEADLINE);
