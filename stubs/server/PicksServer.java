@@ -129,6 +129,20 @@ public class PicksServer
 				return "" + isActive(user);
 			case "isExistNotActiveUser":
 				return "" + (user != null && !isActive(user));
+			case "getMadadimByUserID":
+			case "getMadadimLWByUserID":
+				Map<String, String> madadim = find(tag.equals("getMadadimByUserID") ? "madadim" : "madadimlw", "USERID", p.get("USERID"));
+				if (madadim == null)
+				{
+					madadim = new LinkedHashMap<>();
+					for (String column : "WINS GAMES CSTREAK LSTREAK PCT PTS PCTRANK PTSRANK".split(" "))
+						madadim.put(column, "0");
+				}
+				return json(madadim);
+			case "getNews":
+				List<Map<String, String>> news = new ArrayList<>(tables.get("news"));
+				news.sort((a, b) -> b.get("FULLDATE").compareTo(a.get("FULLDATE")));
+				return json(news);
 			case "getLatestVersion":
 				List<Map<String, String>> versions = tables.get("versions");
 				return json(versions.get(versions.size() - 1));
