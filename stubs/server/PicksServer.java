@@ -150,6 +150,63 @@ public class PicksServer
 			case "forgotPassword":
 				tables.get("mails").add(row(p, "TAG", "ID", "USERNAME"));
 				return null;
+			case "getLeaguesDetailsByUserID":
+				List<Map<String, String>> userLeagues = new ArrayList<>();
+				for (Map<String, String> league : tables.get("leagues"))
+					if (isMember(league.get("LEAGUEID"), p.get("USERID")))
+						userLeagues.add(league);
+				return json(userLeagues);
+			case "getRandomPublicLeagues":
+				List<Map<String, String>> publicLeagues = select("leagues", "TYPE", "PUBLIC");
+				java.util.Collections.shuffle(publicLeagues);
+				return json(publicLeagues.subList(0, Math.min(10, publicLeagues.size())));
+			case "getLeaguesLikeKeyword":
+				List<Map<String, String>> likeLeagues = new ArrayList<>();
+				for (Map<String, String> league : tables.get("leagues"))
+					if (league.get("LEAGUENAME").toLowerCase().contains(p.get("KEYWORD").toLowerCase()))
+						likeLeagues.add(league);
+				return json(likeLeagues);
+			case "getLeagueByID":
+			case "getLeagueByLeaguename":
+				String leagueKey = tag.equals("getLeagueByID") ? "LEAGUEID" : "LEAGUENAME";
+				Map<String, String> leagueRow = find("leagues", leagueKey, p.get(leagueKey));
+				return leagueRow == null ? "null" : json(leagueRow);
+			case "isExistLeaguename":
+				return "" + (find("leagues", "LEAGUENAME", p.get("LEAGUENAME")) != null);
+			case "addLeague":
+				int lastLeagueID = 0;
+				for (Map<String, String> league : tables.get("leagues"))
+					lastLeagueID = Math.max(lastLeagueID, Integer.parseInt(league.get("LEAGUEID")));
+				Map<String, String> newLeague = row(p, "LEAGUEID", "LEAGUENAME", "ADMINID", "PASSWORD", "TYPE");
+				newLeague.put("LEAGUEID", "" + (lastLeagueID + 1));
+				tables.get("leagues").add(newLeague);
+				return null;
+			case "updateLeagueByID":
+				Map<String, String> updatedLeague = find("leagues", "LEAGUEID", p.get("LEAGUEID"));
+				if (updatedLeague != null)
+					updatedLeague.putAll(row(p, "LEAGUENAME", "ADMINID", "PASSWORD", "TYPE"));
+				return null;
+			case "addUserToLeague":
+				if (!isMember(p.get("LEAGUEID"), p.get("USERID")))
+					tables.get("members").add(row(p, "LEAGUEID", "USERID"));
+				return null;
+			case "removeUserFromLeague":
+				tables.get("members").removeIf(m -> m.get("LEAGUEID").equals(p.get("LEAGUEID")) && m.get("USERID").equalsIgnoreCase(p.get("USERID")));
+				return null;
+			case "isUserInLeague":
+				return "" + isMember(p.get("LEAGUEID"), p.get("USERID"));
+			case "getUsersAllByLeagueID":
+			case "getUsersAllLWByLeagueID":
+				List<Map<String, String>> leagueUsers = new ArrayList<>();
+				for (Map<String, String> member : tables.get("users"))
+					if (isMember(p.get("LEAGUEID"), member.get("ID")))
+					{
+						Map<String, String> standing = new LinkedHashMap<>(member);
+						standing.putAll(stats(tag.equals("getUsersAllByLeagueID") ? "madadim" : "madadimlw", member.get("ID")));
+						standing.put("USERID", member.get("ID"));
+						leagueUsers.add(standing);
+					}
+				return json(leagueUsers);
 			default:
 				return "unknown TAG " + tag;
 		}
@@ -160,6 +217,27 @@ public class PicksServer
 	{
 		tables.get("logs").add(row(p, "USERID", "PAGE"));
 		return null;
+	}
+
+	// league "0" is GLOBAL LEAGUE, which holds every active user; the others hold their members
+	private static boolean isMember(String leagueID, String userID)
+	{
+		if ("0".equals(leagueID))
+			return isActive(find("users", "ID", userID));
+		for (Map<String, String> member : select("members", "LEAGUEID", leagueID))
+			if (member.get("USERID").equalsIgnoreCase(userID))
+				return true;
+		return false;
+	}
+
+	// a user's stored stats row of the period's table, or zeros
+	private static Map<String, String> stats(String table, String userID)
+	{
+		Map<String, String> found = find(table, "USERID", userID);
+		Map<String, String> zeros = new LinkedHashMap<>();
+		for (String column : "WINS GAMES CSTREAK LSTREAK PCT PTS PCTRANK PTSRANK".split(" "))
+			zeros.put(column, "0");
+		return found == null ? zeros : found;
 	}
 
 	private static boolean isActive(Map<String, String> user)

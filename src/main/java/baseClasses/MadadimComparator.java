@@ -5,7 +5,8 @@ import activities.StandingsActivity;
 import java.util.Comparator;
 
 /**
- * PTS, PCT, CS, LS and WINS put higher values first. PCTRANK puts lower ranks first.
+ * PTS, PCT, CS, LS and WINS put higher values first. PTSRANK and PCTRANK put lower ranks first and
+ * rank 0 (not ranked yet) last.
  */
 public class MadadimComparator implements Comparator<User>
 {
@@ -63,7 +64,7 @@ public class MadadimComparator implements Comparator<User>
 	        }
 	        else if (this.orderBy==StandingsActivity.order_types.PTSRANK)
 	        {
-	        	ans =   ((Integer.parseInt(fu1.madadim.getPtsRank())!=0 && Integer.parseInt(fu2.madadim.getPtsRank())!=0) &&(Integer.parseInt(fu1.madadim.getPtsRank())<= Integer.parseInt(fu2.madadim.getPtsRank()))) ? 
+	        	ans =   (Integer.parseInt(fu2.madadim.getPtsRank())==0 || (Integer.parseInt(fu1.madadim.getPtsRank())!=0 && Integer.parseInt(fu1.madadim.getPtsRank())<= Integer.parseInt(fu2.madadim.getPtsRank()))) ? 
 	        			((Integer.parseInt(fu1.madadim.getPtsRank())==Integer.parseInt(fu2.madadim.getPtsRank())) ? 
 	        					0 : 
 	        					-1):
@@ -71,7 +72,7 @@ public class MadadimComparator implements Comparator<User>
 	        }
 	        else if (this.orderBy==StandingsActivity.order_types.PCTRANK)
 	        {
-	        	ans =   (Integer.parseInt(fu1.madadim.getPctRank())<= Integer.parseInt(fu2.madadim.getPctRank())) ? 
+	        	ans =   (Integer.parseInt(fu2.madadim.getPctRank())==0 || (Integer.parseInt(fu1.madadim.getPctRank())!=0 && Integer.parseInt(fu1.madadim.getPctRank())<= Integer.parseInt(fu2.madadim.getPctRank()))) ? 
 	        			((Integer.parseInt(fu1.madadim.getPctRank())==Integer.parseInt(fu2.madadim.getPctRank())) ? 
 	        					0 : 
 	        					-1):
