@@ -132,6 +132,31 @@ public class PicksServer
 			case "getLatestVersion":
 				List<Map<String, String>> versions = tables.get("versions");
 				return json(versions.get(versions.size() - 1));
+			case "getGamesByDateApproxWithStatistics":
+				return json(gamesNearest(p.get("DATE"), "-1".equals(p.get("DIRECTION"))));
+			case "getDecisionsByUserIDAndDate":
+				List<Map<String, String>> dayPicks = new ArrayList<>();
+				for (Map<String, String> decision : select("decisions", "USERID", p.get("USERID")))
+					if (find("games", "GAMEID", decision.get("GAMEID")).get("DATE").equals(p.get("DATE")))
+						dayPicks.add(decision);
+				return json(dayPicks);
+			case "addupdateDecision":
+				Map<String, String> newPick = row(p, "USERID", "GAMEID", "DECISION", "DECRESULT");
+				tables.get("decisions").removeIf(d -> d.get("USERID").equalsIgnoreCase(newPick.get("USERID")) && d.get("GAMEID").equals(newPick.get("GAMEID")));
+				tables.get("decisions").add(newPick);
+				return null;
+			case "updateGameStatus":
+				Map<String, String> statusGame = find("games", "GAMEID", p.get("GAMEID"));
+				if (statusGame != null)
+					statusGame.put("STATUS", p.get("STATUS"));
+				return null;
+			case "getGamesByNick":
+				List<Map<String, String>> teamGames = new ArrayList<>();
+				for (Map<String, String> teamGame : tables.get("games"))
+					if (teamGame.get("HOMENICK").equalsIgnoreCase(p.get("NICK")) || teamGame.get("AWAYNICK").equalsIgnoreCase(p.get("NICK")))
+						teamGames.add(teamGame);
+				teamGames.sort((a, b) -> (a.get("DATE") + a.get("TIME")).compareTo(b.get("DATE") + b.get("TIME")));
+				return json(teamGames);
 			case "sendActivationKey":
 			case "forgotPassword":
 				tables.get("mails").add(row(p, "TAG", "ID", "USERNAME"));
@@ -146,6 +171,36 @@ public class PicksServer
 	{
 		tables.get("logs").add(row(p, "USERID", "PAGE"));
 		return null;
+	}
+
+	// the games of the first date on or after date with games (on or before it when backwards), by kickoff,
+	// each with the picks of the home team ("1") and of the away team ("2") counted from the decisions
+	private static List<Map<String, String>> gamesNearest(String date, boolean backwards)
+	{
+		String nearest = null;
+		for (Map<String, String> game : tables.get("games"))
+		{
+			String day = game.get("DATE");
+			if ((backwards ? day.compareTo(date) <= 0 : day.compareTo(date) >= 0)
+					&& (nearest == null || (backwards ? day.compareTo(nearest) > 0 : day.compareTo(nearest) < 0)))
+				nearest = day;
+		}
+		List<Map<String, String>> games = new ArrayList<>();
+		for (Map<String, String> game : select("games", "DATE", String.valueOf(nearest)))
+		{
+			Map<String, String> withPicks = new LinkedHashMap<>(game);
+			int home = 0, away = 0;
+			for (Map<String, String> decision : select("decisions", "GAMEID", game.get("GAMEID")))
+			{
+				home += decision.get("DECISION").equals("1") ? 1 : 0;
+				away += decision.get("DECISION").equals("2") ? 1 : 0;
+			}
+			withPicks.put("HOMETEAMPICKS", "" + home);
+			withPicks.put("AWAYTEAMPICKS", "" + away);
+			games.add(withPicks);
+		}
+		games.sort((a, b) -> a.get("TIME").compareTo(b.get("TIME")));
+		return games;
 	}
 
 	private static boolean isActive(Map<String, String> user)
