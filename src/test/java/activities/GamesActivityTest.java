@@ -2,6 +2,7 @@ package activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.LightingColorFilter;
+import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
 import android.widget.DatePicker;
@@ -17,12 +19,13 @@ import android.widget.TextView;
 
 import fantasy.football.pickem.R;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,24 +33,31 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.PicksServer;
 
-// job 9: the games of a day, picks, and day navigation; the seed's first Sunday at 12:45 in New York
+// job 9: the games of a day, picks, and day navigation
 @RunWith(RobolectricTestRunner.class)
 public class GamesActivityTest
 {
 	static final int GREEN = Color.rgb(8, 138, 8);
 
-	@Before
-	public void startServer() throws Exception
+	// the stand-in with the clock at the seed's first Sunday, 12:45 in New York; the real clock again after the test
+	public static class Sunday extends ExternalResource
 	{
-		System.setProperty("picks.clock", "2014-09-07 12:45:00");
-		PicksServer.start();
+		@Override
+		protected void before() throws Exception
+		{
+			System.setProperty("picks.clock", "2014-09-07 12:45:00");
+			PicksServer.start();
+		}
+
+		@Override
+		protected void after()
+		{
+			System.clearProperty("picks.clock");
+		}
 	}
 
-	@After
-	public void realClock()
-	{
-		System.clearProperty("picks.clock");
-	}
+	@Rule
+	public final Sunday sunday = new Sunday();
 
 	static GamesActivity open(String userID, String date)
 	{
@@ -82,7 +92,7 @@ public class GamesActivityTest
 		return ((LightingColorFilter) button.getBackground().getColorFilter()).getColorMultiply();
 	}
 
-	static Map<String, String> game(String id)
+	public static Map<String, String> game(String id)
 	{
 		for (Map<String, String> game : PicksServer.table("games"))
 			if (game.get("GAMEID").equals(id))
@@ -138,5 +148,49 @@ public class GamesActivityTest
 		assertFalse(picker.isShowing());
 		assertEquals("Sep 11, 2014", day.getText().toString());
 		assertEquals("Baltimore Ravens", text(row(table, 0), R.id.tvHomeTeam));
+	}
+
+	@Test
+	public void picksAreRefusedOnceTheGameLocksAndLockedGamesShowThePickOnly()
+	{
+		GamesActivity activity = open("dan@picks.example", "07-09-2014");
+		TableLayout table = (TableLayout) activity.findViewById(R.id.tblScores);
+		View steelers = row(table, 0), cowboys = row(table, 1);
+		assertFalse(home(steelers).isEnabled() || away(steelers).isEnabled());
+		assertEquals("[Final Score]", text(steelers, R.id.tvGameDate));
+		assertEquals("locked", game("3").get("STATUS"));
+		int stored = decisions().size();
+		away(steelers).performClick();
+		// the Cowboys were open when the day was shown, but the pick is checked against the clock of its click
+		System.setProperty("picks.clock", "2014-09-07 16:00:00");
+		home(cowboys).performClick();
+		assertEquals(stored, decisions().size());
+		assertEquals(Color.WHITE, away(steelers).getCurrentTextColor());
+		assertEquals(Color.WHITE, home(cowboys).getCurrentTextColor());
+		assertEquals(Color.YELLOW, away(cowboys).getCurrentTextColor());
+
+		// Tom picked only the Seahawks game, right: the other final game stays plain
+		table = (TableLayout) open("tom@picks.example", "04-09-2014").findViewById(R.id.tblScores);
+		assertEquals(Color.DKGRAY, lit(home(row(table, 0))));
+		assertEquals(Color.WHITE, home(row(table, 0)).getCurrentTextColor());
+		assertEquals(GREEN, lit(home(row(table, 1))));
+		assertEquals(Color.YELLOW, home(row(table, 1)).getCurrentTextColor());
+	}
+
+	@Test
+	public void noLaterGamesLeaveTheDayEmptyAndAnUnknownUserLeavesForProfile()
+	{
+		GamesActivity activity = open("dan@picks.example", "12-09-2014");
+		assertEquals("Sep 12, 2014", ((TextView) activity.findViewById(R.id.btnPickedDay)).getText().toString());
+		assertEquals(0, ((TableLayout) activity.findViewById(R.id.tblScores)).getChildCount());
+
+		activity = open("nobody@picks.example", "07-09-2014");
+		assertEquals("Connection Fail", shadowOf(ShadowDialog.getLatestDialog()).getTitle().toString());
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		Intent exit = shadowOf(activity).getNextStartedActivity();
+		assertEquals(ProfileActivity.class.getName(), exit.getComponent().getClassName());
+		assertTrue(exit.getBooleanExtra("EXIT", false));
+		assertTrue(activity.isFinishing());
 	}
 }

@@ -1,0 +1,60 @@
+package activities;
+
+import static activities.GamesActivityTest.away;
+import static activities.GamesActivityTest.home;
+import static activities.GamesActivityTest.lit;
+import static activities.GamesActivityTest.row;
+import static activities.GamesActivityTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.TableLayout;
+import android.widget.TextView;
+
+import fantasy.football.pickem.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+// job 11: a friend's picks, day by day, read only
+@RunWith(RobolectricTestRunner.class)
+public class FriendGamesActivityTest
+{
+	@Rule
+	public final GamesActivityTest.Sunday sunday = new GamesActivityTest.Sunday();
+
+	@Test
+	public void friendsPicksDayByDayReadOnly()
+	{
+		Intent intent = new Intent().putExtra("USERID", "dan@picks.example").putExtra("FRIENDID", "maya@picks.example").putExtra("DATE", "05-09-2014");
+		FriendGamesActivity activity = Robolectric.buildActivity(FriendGamesActivity.class, intent).setup().get();
+		TableLayout table = (TableLayout) activity.findViewById(R.id.tblScores);
+		TextView day = (TextView) activity.findViewById(R.id.btnPickedDay);
+		assertEquals("Maya", ((TextView) activity.findViewById(R.id.tvUsername)).getText().toString());
+		assertEquals("Sep 7, 2014", day.getText().toString());
+
+		// her picks of the final games: the Saints, right, and the Packers, wrong
+		activity.findViewById(R.id.ibPrevDay).performClick();
+		assertEquals("Sep 4, 2014", day.getText().toString());
+		View falcons = row(table, 0), seahawks = row(table, 1);
+		assertEquals("[Final Score]", text(falcons, R.id.tvGameDate));
+		assertEquals(GamesActivityTest.GREEN, lit(away(falcons)));
+		assertEquals(Color.RED, lit(away(seahawks)));
+		assertEquals(Color.YELLOW, away(seahawks).getCurrentTextColor());
+		for (View game : new View[] { falcons, seahawks })
+			assertFalse(home(game).isEnabled() || away(game).isEnabled());
+
+		// her pick of a game still open stays hidden
+		activity.findViewById(R.id.ibNextDay).performClick();
+		assertEquals("Sep 7, 2014", day.getText().toString());
+		assertEquals("Kickoff @ 13:00", text(row(table, 0), R.id.tvGameDate));
+		assertEquals(Color.WHITE, home(row(table, 0)).getCurrentTextColor());
+		assertFalse(home(row(table, 0)).isEnabled());
+	}
+}
