@@ -1,9 +1,11 @@
 package activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.EditText;
@@ -15,6 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,8 +71,12 @@ public class LeaguesActivityTest
 	{
 		activity.findViewById(R.id.btnJoinLeague).performClick();
 		((EditText) activity.findViewById(R.id.etLeagueNameJoin)).setText(keyword);
+		// the results are listed by an AsyncTask on a background thread: wait for it
+		ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+		long done = tasks.getCompletedTaskCount();
 		activity.findViewById(R.id.ibSearchLeagues).performClick();
-		Thread.sleep(300);
+		while (keyword.length() >= 3 && tasks.getCompletedTaskCount() == done)
+			Thread.sleep(10);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -92,6 +99,12 @@ public class LeaguesActivityTest
 		assertEquals(StandingsActivity.class.getName(), standings.getComponent().getClassName());
 		assertEquals("dan@picks.example", standings.getStringExtra("USERID"));
 		assertEquals("Office Pool", standings.getStringExtra("LEAGUENAME"));
+
+		activity.findViewById(R.id.ibRefreshLeagues).performClick();
+		Intent refresh = shadowOf(activity).getNextStartedActivity();
+		assertEquals(LeaguesActivity.class.getName(), refresh.getComponent().getClassName());
+		assertEquals("dan@picks.example", refresh.getStringExtra("USERID"));
+		assertTrue(activity.isFinishing());
 	}
 
 	@Test

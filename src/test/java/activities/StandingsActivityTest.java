@@ -3,14 +3,22 @@ package activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static activities.GamesActivityTest.GREEN;
+import static activities.GamesActivityTest.away;
+import static activities.GamesActivityTest.home;
+import static activities.GamesActivityTest.lit;
+import static activities.GamesActivityTest.row;
+import static activities.GamesActivityTest.text;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
+import android.widget.DatePicker;
 import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TextView;
@@ -22,7 +30,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,11 +45,8 @@ import server.PicksServer;
 @RunWith(RobolectricTestRunner.class)
 public class StandingsActivityTest
 {
-	@Before
-	public void startServer() throws Exception
-	{
-		PicksServer.start();
-	}
+	@Rule
+	public final GamesActivityTest.Sunday sunday = new GamesActivityTest.Sunday();
 
 	// started by tapping a league, which gives USERID and LEAGUENAME
 	static StandingsActivity open(String userID, String leagueName)
@@ -58,20 +63,16 @@ public class StandingsActivityTest
 		TableLayout table = (TableLayout) activity.findViewById(R.id.tblStandings);
 		List<String> rows = new ArrayList<>();
 		for (int i = 0; i < table.getChildCount(); i++)
-			rows.add(text(table.getChildAt(i), R.id.btnUserRank) + " " + text(table.getChildAt(i), R.id.btnUserName) + " " + text(table.getChildAt(i), R.id.btnUserScore));
+			rows.add(texts(table.getChildAt(i), R.id.btnUserRank, R.id.btnUserName, R.id.btnUserScore));
 		return rows;
 	}
 
-	private static String text(View view, int id)
-	{
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
-	private static String texts(Dialog dialog, int... ids)
+	// the texts of the views under root, joined by spaces
+	private static String texts(View root, int... ids)
 	{
 		String texts = "";
 		for (int id : ids)
-			texts += " " + ((TextView) dialog.findViewById(id)).getText();
+			texts += " " + text(root, id);
 		return texts.trim();
 	}
 
@@ -114,7 +115,7 @@ public class StandingsActivityTest
 	}
 
 	@Test
-	public void membersRankedJoinLeaveAndFriendOptions()
+	public void membersRankedJoinedAndLeft()
 	{
 		StandingsActivity global = open("dan@picks.example", "GLOBAL LEAGUE");
 		assertEquals("GLOBAL LEAGUE", ((TextView) global.findViewById(R.id.tvTopMenuHeader)).getText().toString());
@@ -123,19 +124,6 @@ public class StandingsActivityTest
 		assertEquals(List.of("1 Tom 100.0%", "2 Maya 50.0%", "3 Dan 50.0%"), rows(global));
 		select(global, R.id.spMadadimPeriod, 1);
 		assertEquals(List.of("1 Dan 50.0%", "2 Maya 50.0%", "3 Tom 0.0%"), rows(global));
-
-		Dialog profile = friendOption(global, 1, R.id.btnFriendProfile);
-		assertEquals("Maya \\\\ Profile", shadowOf(profile).getTitle().toString());
-		assertEquals("2 #1 50.0% #1 1 2 1 1", texts(profile, R.id.tvPts, R.id.tvPtsRank, R.id.tvPct, R.id.tvPctRank, R.id.tvWins, R.id.tvGames, R.id.tvStreakCounter, R.id.tvLongestStreak));
-
-		Dialog leagues = friendOption(global, 1, R.id.btnFriendLeagues);
-		assertEquals("Maya \\\\ Leagues", shadowOf(leagues).getTitle().toString());
-		TableLayout friendLeagues = (TableLayout) leagues.findViewById(R.id.tblMyLeagues);
-		assertEquals(List.of("GLOBAL LEAGUE", "Office Pool"), LeaguesActivityTest.names(friendLeagues));
-		friendLeagues.getChildAt(1).findViewById(R.id.btnLeagueName).performClick();
-		Intent office = shadowOf(global).getNextStartedActivity();
-		assertEquals("Office Pool", office.getStringExtra("LEAGUENAME"));
-		assertEquals("dan@picks.example", office.getStringExtra("USERID"));
 
 		StandingsActivity pool = open("dan@picks.example", "Office Pool");
 		assertEquals(List.of("1 Maya 2", "2 Dan 1"), rows(pool));
@@ -149,6 +137,45 @@ public class StandingsActivityTest
 		assertTrue(isMember("1", "maya@picks.example"));
 		assertEquals(StandingsActivity.class.getName(), again.getComponent().getClassName());
 		assertEquals("Sunday Crew", again.getStringExtra("LEAGUENAME"));
+	}
+
+	@Test
+	public void memberOptionsShowGamesProfileAndLeagues()
+	{
+		StandingsActivity global = open("dan@picks.example", "GLOBAL LEAGUE");
+		Dialog games = friendOption(global, 0, R.id.btnFriendGames);
+		assertEquals("Maya \\\\ Games", shadowOf(games).getTitle().toString());
+		TextView day = (TextView) games.findViewById(R.id.btnPickedDay);
+		TableLayout table = (TableLayout) games.findViewById(R.id.tblScores);
+		day.performClick();
+		Dialog picker = ShadowDialog.getLatestDialog();
+		((DatePicker) picker.findViewById(R.id.datePicker)).updateDate(2014, 8, 4);
+		picker.findViewById(R.id.btnApplyDatePicker).performClick();
+		assertEquals("Sep 4, 2014", day.getText().toString());
+		assertEquals("Atlanta Falcons [Final Score] 20 : 26", texts(row(table, 0), R.id.tvHomeTeam, R.id.tvGameDate, R.id.tvGameResult));
+		assertEquals(GREEN, lit(away(row(table, 0))));
+		assertEquals(Color.RED, lit(away(row(table, 1))));
+		assertFalse(home(row(table, 1)).isEnabled());
+
+		games.findViewById(R.id.ibNextDay).performClick();
+		assertEquals("Sep 7, 2014", day.getText().toString());
+		assertEquals(Color.RED, lit(home(row(table, 0))));
+		assertEquals("Kickoff @ 16:25", text(row(table, 1), R.id.tvGameDate));
+		games.findViewById(R.id.ibPrevDay).performClick();
+		assertEquals("Sep 4, 2014", day.getText().toString());
+
+		Dialog profile = friendOption(global, 0, R.id.btnFriendProfile);
+		assertEquals("Maya \\\\ Profile", shadowOf(profile).getTitle().toString());
+		assertEquals("2 #1 50.0% #2 1 2 1 1", texts(profile.getWindow().getDecorView(), R.id.tvPts, R.id.tvPtsRank, R.id.tvPct, R.id.tvPctRank, R.id.tvWins, R.id.tvGames, R.id.tvStreakCounter, R.id.tvLongestStreak));
+
+		Dialog leagues = friendOption(global, 0, R.id.btnFriendLeagues);
+		assertEquals("Maya \\\\ Leagues", shadowOf(leagues).getTitle().toString());
+		TableLayout friendLeagues = (TableLayout) leagues.findViewById(R.id.tblMyLeagues);
+		assertEquals(List.of("GLOBAL LEAGUE", "Office Pool"), LeaguesActivityTest.names(friendLeagues));
+		friendLeagues.getChildAt(1).findViewById(R.id.btnLeagueName).performClick();
+		Intent office = shadowOf(global).getNextStartedActivity();
+		assertEquals("Office Pool", office.getStringExtra("LEAGUENAME"));
+		assertEquals("dan@picks.example", office.getStringExtra("USERID"));
 	}
 
 	@Test
