@@ -131,14 +131,7 @@ public class PicksServer
 				return "" + (user != null && !isActive(user));
 			case "getMadadimByUserID":
 			case "getMadadimLWByUserID":
-				Map<String, String> madadim = find(tag.equals("getMadadimByUserID") ? "madadim" : "madadimlw", "USERID", p.get("USERID"));
-				if (madadim == null)
-				{
-					madadim = new LinkedHashMap<>();
-					for (String column : "WINS GAMES CSTREAK LSTREAK PCT PTS PCTRANK PTSRANK".split(" "))
-						madadim.put(column, "0");
-				}
-				return json(madadim);
+				return json(stats(tag.equals("getMadadimByUserID") ? "madadim" : "madadimlw", p.get("USERID")));
 			case "getNews":
 				List<Map<String, String>> news = new ArrayList<>(tables.get("news"));
 				news.sort((a, b) -> b.get("FULLDATE").compareTo(a.get("FULLDATE")));

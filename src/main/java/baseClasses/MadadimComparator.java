@@ -5,8 +5,8 @@ import activities.StandingsActivity;
 import java.util.Comparator;
 
 /**
- * PTS, PCT, CS, LS and WINS put higher values first. PTSRANK and PCTRANK put lower ranks first and
- * rank 0 (not ranked yet) last.
+ * PTS, PCT, CS, LS and WINS put higher values first. PTSRANK puts lower ranks first and rank 0
+ * (not ranked yet) last. PCTRANK puts lower ranks first.
  */
 public class MadadimComparator implements Comparator<User>
 {
@@ -72,7 +72,7 @@ public class MadadimComparator implements Comparator<User>
 	        }
 	        else if (this.orderBy==StandingsActivity.order_types.PCTRANK)
 	        {
-	        	ans =   (Integer.parseInt(fu2.madadim.getPctRank())==0 || (Integer.parseInt(fu1.madadim.getPctRank())!=0 && Integer.parseInt(fu1.madadim.getPctRank())<= Integer.parseInt(fu2.madadim.getPctRank()))) ? 
+	        	ans =   (Integer.parseInt(fu1.madadim.getPctRank())<= Integer.parseInt(fu2.madadim.getPctRank())) ? 
 	        			((Integer.parseInt(fu1.madadim.getPctRank())==Integer.parseInt(fu2.madadim.getPctRank())) ? 
 	        					0 : 
 	        					-1):

@@ -58,11 +58,10 @@ public class MadadimComparatorTest
 	}
 
 	@Test
-	public void ranksLowerFirstAndRankZeroLast() throws Exception
+	public void ranksLowerFirstAndPointsRankZeroLast() throws Exception
 	{
 		assertEquals("1 2 10 0 0", sorted(order_types.PTSRANK, 5, "0", "10", "2", "0", "1"));
 		assertEquals("1 2 10 0 0", sorted(order_types.PTSRANK, 5, "10", "0", "0", "2", "1"));
-		assertEquals("1 3 0", sorted(order_types.PCTRANK, 6, "0", "3", "1"));
-		assertEquals("1 3 0", sorted(order_types.PCTRANK, 6, "3", "1", "0"));
+		assertEquals("0 1 3", sorted(order_types.PCTRANK, 6, "3", "1", "0"));
 	}
 }
