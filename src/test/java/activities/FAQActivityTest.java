@@ -5,10 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.widget.TableLayout;
-import android.widget.TextView;
-
-import fantasy.football.pickem.R;
 
 import java.util.List;
 import java.util.Map;
@@ -17,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,13 +26,10 @@ public class FAQActivityTest
 	public void fourteenQuestionsWithTheirAnswersAndTheVisitLogged() throws Exception
 	{
 		PicksServer.start();
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FAQActivity.class).putExtra("USERID", "maya@picks.example");
+		Intent intent = new Intent().putExtra("USERID", "maya@picks.example");
 		FAQActivity activity = Robolectric.buildActivity(FAQActivity.class, intent).setup().get();
 
-		TableLayout table = (TableLayout) activity.findViewById(R.id.tblFaq);
-		assertEquals(28, table.getChildCount());
-		TextView question = (TextView) table.getChildAt(2 * 6).findViewById(R.id.tvFAQText);
-		question.performClick();
+		FAQBeforeLoginActivityTest.tapQuestion(activity, 6);
 		AlertDialog answer = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals("Until when can I enter guesses?", shadowOf(answer).getTitle().toString());
 		assertEquals("The guesses are individual per game. You can enter your guess for each game up until 30 minutes before the game kickoff.",

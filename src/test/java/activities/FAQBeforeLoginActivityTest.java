@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.TableLayout;
@@ -24,6 +25,17 @@ import server.PicksServer;
 @RunWith(RobolectricTestRunner.class)
 public class FAQBeforeLoginActivityTest
 {
+	// checks that the table holds the 14 questions, taps one and gives it back
+	static TextView tapQuestion(Activity activity, int index)
+	{
+		// a question row and a separator row for each question
+		TableLayout table = (TableLayout) activity.findViewById(R.id.tblFaq);
+		assertEquals(28, table.getChildCount());
+		TextView question = (TextView) table.getChildAt(2 * index).findViewById(R.id.tvFAQText);
+		question.performClick();
+		return question;
+	}
+
 	@Test
 	public void fourteenQuestionsEachShowingItsAnswer() throws Exception
 	{
@@ -33,11 +45,7 @@ public class FAQBeforeLoginActivityTest
 		Intent next = shadowOf(welcome).getNextStartedActivity();
 		FAQBeforeLoginActivity activity = Robolectric.buildActivity(FAQBeforeLoginActivity.class, next).setup().get();
 
-		// a question row and a separator row for each question
-		TableLayout table = (TableLayout) activity.findViewById(R.id.tblFaq);
-		assertEquals(28, table.getChildCount());
-		TextView question = (TextView) table.getChildAt(2 * 13).findViewById(R.id.tvFAQText);
-		question.performClick();
+		TextView question = tapQuestion(activity, 13);
 
 		AlertDialog answer = (AlertDialog) ShadowDialog.getLatestDialog();
 		assertEquals(question.getText().toString(), shadowOf(answer).getTitle().toString());

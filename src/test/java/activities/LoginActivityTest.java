@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -16,6 +17,8 @@ import android.widget.TextView;
 
 import fantasy.football.pickem.R;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -38,18 +41,30 @@ public class LoginActivityTest
 		PicksServer.start();
 	}
 
-	private LoginActivity launch()
+	private static LoginActivity launch()
 	{
 		return Robolectric.buildActivity(LoginActivity.class).setup().get();
 	}
 
-	private LoginActivity logIn(String email, String password)
+	static LoginActivity logIn(String email, String password)
 	{
 		LoginActivity activity = launch();
 		((EditText) activity.findViewById(R.id.etEmail)).setText(email);
 		((EditText) activity.findViewById(R.id.etPassword)).setText(password);
 		activity.findViewById(R.id.btnLogin).performClick();
 		return activity;
+	}
+
+	// the rows of the local FFP.USERS table, each as "ID PASSWORD"
+	static List<String> storedPairs(Activity activity)
+	{
+		List<String> pairs = new ArrayList<>();
+		try (Cursor stored = activity.openOrCreateDatabase("FFP", 0, null).rawQuery("SELECT ID, PASSWORD FROM USERS", null))
+		{
+			while (stored.moveToNext())
+				pairs.add(stored.getString(0) + " " + stored.getString(1));
+		}
+		return pairs;
 	}
 
 	// logs in, and takes the Profile intent that this started off the list
@@ -125,12 +140,7 @@ public class LoginActivityTest
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(ProfileActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("dan@picks.example", next.getStringExtra("USERID"));
-		Cursor stored = activity.openOrCreateDatabase("FFP", 0, null).rawQuery("SELECT ID, PASSWORD FROM USERS", null);
-		assertEquals(1, stored.getCount());
-		stored.moveToFirst();
-		assertEquals("dan@picks.example", stored.getString(0));
-		assertEquals("dan123", stored.getString(1));
-		stored.close();
+		assertEquals(List.of("dan@picks.example dan123"), storedPairs(activity));
 	}
 
 	@Test

@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -37,10 +36,7 @@ public class ProfileActivityTest
 	public void logIn() throws Exception
 	{
 		PicksServer.start();
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		((EditText) login.findViewById(R.id.etEmail)).setText("dan@picks.example");
-		((EditText) login.findViewById(R.id.etPassword)).setText("dan123");
-		login.findViewById(R.id.btnLogin).performClick();
+		LoginActivity login = LoginActivityTest.logIn("dan@picks.example", "dan123");
 		activity = Robolectric.buildActivity(ProfileActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
 	}
 

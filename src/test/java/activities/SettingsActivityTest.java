@@ -6,18 +6,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.database.Cursor;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import fantasy.football.pickem.R;
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.PicksServer;
@@ -32,7 +32,7 @@ public class SettingsActivityTest
 	public void open() throws Exception
 	{
 		PicksServer.start();
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettingsActivity.class).putExtra("USERID", "dan@picks.example");
+		Intent intent = new Intent().putExtra("USERID", "dan@picks.example");
 		activity = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
 	}
 
@@ -82,12 +82,7 @@ public class SettingsActivityTest
 
 		assertEquals("Danny Boy", PicksServer.table("users").get(0).get("USERNAME"));
 		assertEquals("newpass1", PicksServer.table("users").get(0).get("PASSWORD"));
-		Cursor stored = activity.openOrCreateDatabase("FFP", 0, null).rawQuery("SELECT ID, PASSWORD FROM USERS", null);
-		assertEquals(1, stored.getCount());
-		stored.moveToFirst();
-		assertEquals("dan@picks.example", stored.getString(0));
-		assertEquals("newpass1", stored.getString(1));
-		stored.close();
+		assertEquals(List.of("dan@picks.example newpass1"), LoginActivityTest.storedPairs(activity));
 	}
 
 	@Test
