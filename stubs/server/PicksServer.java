@@ -252,10 +252,12 @@ public class PicksServer
 	private static Map<String, String> stats(String table, String userID)
 	{
 		Map<String, String> found = find(table, "USERID", userID);
+		if (found != null)
+			return found;
 		Map<String, String> zeros = new LinkedHashMap<>();
 		for (String column : "WINS GAMES CSTREAK LSTREAK PCT PTS PCTRANK PTSRANK".split(" "))
 			zeros.put(column, "0");
-		return found == null ? zeros : found;
+		return zeros;
 	}
 
 	// the games of the first date on or after date with games (on or before it when backwards), by kickoff,
