@@ -121,7 +121,7 @@ public class FriendGamesActivity extends Activity{
 			// Bundle.getInt gives 0 when DIRECTION is absent.
 			DIRECTION=bundle.getInt("DIRECTION");
 			GLOBAL_CLOCK = new Date(0, 0, 0);
-			GLOBAL_CLOCK =GLOBAL_CLOCK.getGlobalDate();
+			GLOBAL_CLOCK.setToGlobalClock();
 			runMainMethod(); 
 		} catch (Exception e1) {
 			SHOW_EXIT_MESSAGE();

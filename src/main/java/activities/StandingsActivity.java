@@ -692,7 +692,7 @@ public class StandingsActivity extends Activity{
 		RUNNING_DATE.unFormatDateDDMMYYYY(sdf.format(c.getTime()));
 		DIRECTION = 1;
 		GLOBAL_CLOCK = new Date(0,0,0);
-		GLOBAL_CLOCK = GLOBAL_CLOCK.getGlobalDate();
+		GLOBAL_CLOCK.setToGlobalClock();
 		runGamesMainMethod(myFriend);
 	}
 

@@ -32,6 +32,8 @@ public class FriendGamesActivityTest
 	@Test
 	public void friendsPicksDayByDayReadOnly()
 	{
+		// after the 13:00 kickoff of the Sunday's first game
+		System.setProperty("picks.clock", "2014-09-07 13:30:00");
 		Intent intent = new Intent().putExtra("USERID", "dan@picks.example").putExtra("FRIENDID", "maya@picks.example").putExtra("DATE", "05-09-2014");
 		FriendGamesActivity activity = Robolectric.buildActivity(FriendGamesActivity.class, intent).setup().get();
 		TableLayout table = (TableLayout) activity.findViewById(R.id.tblScores);
@@ -50,11 +52,13 @@ public class FriendGamesActivityTest
 		for (View game : new View[] { falcons, seahawks })
 			assertFalse(home(game).isEnabled() || away(game).isEnabled());
 
-		// her pick of a game still open stays hidden
+		// her pick of the game that has kicked off shows; the later game stays open
 		activity.findViewById(R.id.ibNextDay).performClick();
 		assertEquals("Sep 7, 2014", day.getText().toString());
-		assertEquals("Kickoff @ 13:00", text(row(table, 0), R.id.tvGameDate));
-		assertEquals(Color.WHITE, home(row(table, 0)).getCurrentTextColor());
-		assertFalse(home(row(table, 0)).isEnabled());
+		assertEquals(Color.RED, lit(home(row(table, 0))));
+		assertEquals(Color.YELLOW, home(row(table, 0)).getCurrentTextColor());
+		assertEquals("Kickoff @ 16:25", text(row(table, 1), R.id.tvGameDate));
+		assertEquals(Color.WHITE, home(row(table, 1)).getCurrentTextColor());
+		assertFalse(home(row(table, 1)).isEnabled());
 	}
 }

@@ -159,7 +159,8 @@ public class StandingsActivityTest
 
 		games.findViewById(R.id.ibNextDay).performClick();
 		assertEquals("Sep 7, 2014", day.getText().toString());
-		assertEquals(Color.DKGRAY, lit(home(row(table, 0))));
+		// the 13:00 game, 15 minutes ahead, is locked and shows her pick
+		assertEquals(Color.RED, lit(home(row(table, 0))));
 		assertEquals("Kickoff @ 16:25", text(row(table, 1), R.id.tvGameDate));
 		games.findViewById(R.id.ibPrevDay).performClick();
 		assertEquals("Sep 4, 2014", day.getText().toString());
