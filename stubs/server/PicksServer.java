@@ -27,6 +27,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.function.Predicate;
 
 public class PicksServer
 {
@@ -142,11 +143,8 @@ public class PicksServer
 			case "getGamesByDateApproxWithStatistics":
 				return json(gamesNearest(p.get("DATE"), "-1".equals(p.get("DIRECTION"))));
 			case "getDecisionsByUserIDAndDate":
-				List<Map<String, String>> dayPicks = new ArrayList<>();
-				for (Map<String, String> decision : select("decisions", "USERID", p.get("USERID")))
-					if (find("games", "GAMEID", decision.get("GAMEID")).get("DATE").equals(p.get("DATE")))
-						dayPicks.add(decision);
-				return json(dayPicks);
+				return json(where("decisions", d -> d.get("USERID").equalsIgnoreCase(p.get("USERID"))
+						&& find("games", "GAMEID", d.get("GAMEID")).get("DATE").equals(p.get("DATE"))));
 			case "addupdateDecision":
 				Map<String, String> newPick = row(p, "USERID", "GAMEID", "DECISION", "DECRESULT");
 				tables.get("decisions").removeIf(d -> d.get("USERID").equalsIgnoreCase(newPick.get("USERID")) && d.get("GAMEID").equals(newPick.get("GAMEID")));
@@ -158,10 +156,7 @@ public class PicksServer
 					statusGame.put("STATUS", p.get("STATUS"));
 				return null;
 			case "getGamesByNick":
-				List<Map<String, String>> teamGames = new ArrayList<>();
-				for (Map<String, String> teamGame : tables.get("games"))
-					if (teamGame.get("HOMENICK").equalsIgnoreCase(p.get("NICK")) || teamGame.get("AWAYNICK").equalsIgnoreCase(p.get("NICK")))
-						teamGames.add(teamGame);
+				List<Map<String, String>> teamGames = where("games", g -> g.get("HOMENICK").equalsIgnoreCase(p.get("NICK")) || g.get("AWAYNICK").equalsIgnoreCase(p.get("NICK")));
 				teamGames.sort((a, b) -> (a.get("DATE") + a.get("TIME")).compareTo(b.get("DATE") + b.get("TIME")));
 				return json(teamGames);
 			case "sendActivationKey":
@@ -169,21 +164,13 @@ public class PicksServer
 				tables.get("mails").add(row(p, "TAG", "ID", "USERNAME"));
 				return null;
 			case "getLeaguesDetailsByUserID":
-				List<Map<String, String>> userLeagues = new ArrayList<>();
-				for (Map<String, String> league : tables.get("leagues"))
-					if (isMember(league.get("LEAGUEID"), p.get("USERID")))
-						userLeagues.add(league);
-				return json(userLeagues);
+				return json(where("leagues", league -> isMember(league.get("LEAGUEID"), p.get("USERID"))));
 			case "getRandomPublicLeagues":
 				List<Map<String, String>> publicLeagues = select("leagues", "TYPE", "PUBLIC");
 				java.util.Collections.shuffle(publicLeagues);
 				return json(publicLeagues.subList(0, Math.min(10, publicLeagues.size())));
 			case "getLeaguesLikeKeyword":
-				List<Map<String, String>> likeLeagues = new ArrayList<>();
-				for (Map<String, String> league : tables.get("leagues"))
-					if (league.get("LEAGUENAME").toLowerCase().contains(p.get("KEYWORD").toLowerCase()))
-						likeLeagues.add(league);
-				return json(likeLeagues);
+				return json(where("leagues", league -> league.get("LEAGUENAME").toLowerCase().contains(p.get("KEYWORD").toLowerCase())));
 			case "getLeagueByID":
 			case "getLeagueByLeaguename":
 				String leagueKey = tag.equals("getLeagueByID") ? "LEAGUEID" : "LEAGUENAME";
@@ -298,18 +285,22 @@ public class PicksServer
 	// the first row whose column equals value, letter case aside as in the backend's database
 	private static Map<String, String> find(String table, String column, String value)
 	{
-		for (Map<String, String> row : tables.get(table))
-			if (row.get(column).equalsIgnoreCase(value))
-				return row;
-		return null;
+		List<Map<String, String>> rows = select(table, column, value);
+		return rows.isEmpty() ? null : rows.get(0);
 	}
 
 	// every row whose column equals value
 	private static List<Map<String, String>> select(String table, String column, String value)
 	{
+		return where(table, row -> row.get(column).equalsIgnoreCase(value));
+	}
+
+	// every row that the condition holds for, in the table's order
+	private static List<Map<String, String>> where(String table, Predicate<Map<String, String>> condition)
+	{
 		List<Map<String, String>> rows = new ArrayList<>();
 		for (Map<String, String> row : tables.get(table))
-			if (row.get(column).equalsIgnoreCase(value))
+			if (condition.test(row))
 				rows.add(row);
 		return rows;
 	}

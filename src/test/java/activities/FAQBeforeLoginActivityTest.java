@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
@@ -14,7 +13,6 @@ import fantasy.football.pickem.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,10 +38,7 @@ public class FAQBeforeLoginActivityTest
 	public void fourteenQuestionsEachShowingItsAnswer() throws Exception
 	{
 		PicksServer.start();
-		LoginActivity welcome = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		welcome.findViewById(R.id.btnFAQ).performClick();
-		Intent next = shadowOf(welcome).getNextStartedActivity();
-		FAQBeforeLoginActivity activity = Robolectric.buildActivity(FAQBeforeLoginActivity.class, next).setup().get();
+		FAQBeforeLoginActivity activity = LoginActivityTest.fromWelcome(R.id.btnFAQ, FAQBeforeLoginActivity.class);
 
 		TextView question = tapQuestion(activity, 13);
 

@@ -46,6 +46,14 @@ public class LoginActivityTest
 		return Robolectric.buildActivity(LoginActivity.class).setup().get();
 	}
 
+	// taps a button of the welcome screen and opens the screen that it starts
+	static <T extends Activity> T fromWelcome(int button, Class<T> screen)
+	{
+		LoginActivity welcome = launch();
+		welcome.findViewById(button).performClick();
+		return Robolectric.buildActivity(screen, shadowOf(welcome).getNextStartedActivity()).setup().get();
+	}
+
 	static LoginActivity logIn(String email, String password)
 	{
 		LoginActivity activity = launch();

@@ -3,7 +3,6 @@ package activities;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,7 +14,6 @@ import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -31,10 +29,7 @@ public class SignUpActivityTest
 	public void openSignUpFromWelcome() throws Exception
 	{
 		PicksServer.start();
-		LoginActivity welcome = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		welcome.findViewById(R.id.btnSignUp).performClick();
-		Intent next = shadowOf(welcome).getNextStartedActivity();
-		activity = Robolectric.buildActivity(SignUpActivity.class, next).setup().get();
+		activity = LoginActivityTest.fromWelcome(R.id.btnSignUp, SignUpActivity.class);
 	}
 
 	private void signUp(String email, String username, String password, String passwordRec)
