@@ -69,6 +69,13 @@ public class PicksServer
 		}
 	}
 
+	// stops listening, as when the backend can't be reached; the next start listens again
+	public static synchronized void stop()
+	{
+		server.stop(0);
+		server = null;
+	}
+
 	// the rows of a table, for tests to read or change
 	public static synchronized List<Map<String, String>> table(String name)
 	{
@@ -99,8 +106,8 @@ public class PicksServer
 			}
 		}
 		byte[] bytes = answer == null ? new byte[0] : answer.getBytes(StandardCharsets.UTF_8);
-		// a request that writes gets 204 No Content, so the client's connection is free at once
-		exchange.sendResponseHeaders(answer == null ? 204 : 200, answer == null ? -1 : bytes.length);
+		// a request that writes gets an empty answer
+		exchange.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
 		try (OutputStream out = exchange.getResponseBody())
 		{
 			out.write(bytes);
@@ -334,7 +341,7 @@ public class PicksServer
 		return '"' + s.replace("\\", "\\\\").replace("\"", "\\\"") + '"';
 	}
 
-	// the New York time as the page shows it: "<span id="currentTime">HH:mm:ss, EEEE d, MMMM yyyy</span>"
+	// the New York time as the page shows it, on a 12-hour clock: "<span id="currentTime">hh:mm:ss a, EEEE d, MMMM yyyy</span>"
 	private static String timePage()
 	{
 		String fixed = System.getProperty("picks.clock");
@@ -342,7 +349,7 @@ public class PicksServer
 				? LocalDateTime.parse(fixed, DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss"))
 				: LocalDateTime.now(ZoneId.of("America/New_York"));
 		return "<html><body><span id=\"currentTime\">"
-				+ now.format(DateTimeFormatter.ofPattern("HH:mm:ss, EEEE d, MMMM yyyy", Locale.US))
+				+ now.format(DateTimeFormatter.ofPattern("hh:mm:ss a, EEEE d, MMMM yyyy", Locale.US))
 				+ "</span></body></html>";
 	}
 }

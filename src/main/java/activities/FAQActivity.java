@@ -301,6 +301,13 @@ public class FAQActivity extends Activity {
 		hideProgressDialog();
 	}
 
+	@Override
+	protected void onDestroy(){
+		super.onDestroy();
+		// Dismisses a loading dialog still showing when this activity closes.
+		hideProgressDialog();
+	}
+
 	/**
 	 * Any previous dialog is dismissed first, so the field holds at most one loading dialog.
 	 */

@@ -101,7 +101,7 @@ public class FacebookPageActivity extends Activity {
 		wvFacebookPage.setWebViewClient(new WebViewClient() {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				view.loadUrl(url);
-				return false;
+				return true;
 			}
 		});
 		wvFacebookPage.loadUrl("http://touch.facebook.com/examplepage?_rdr");
@@ -205,6 +205,13 @@ public class FacebookPageActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		// Closes the loading dialog shown while switching screens.
+		hideProgressDialog();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Closes a loading dialog still showing when this screen closes.
 		hideProgressDialog();
 	}
 

@@ -501,6 +501,13 @@ public class FriendGamesActivity extends Activity{
 		hideProgressDialog();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Clears a loading dialog still showing when this screen closes.
+		hideProgressDialog();
+	}
+
 	/**
 	 * Any earlier progress dialog is dismissed first, so at most one is showing at a time.
 	 */

@@ -221,9 +221,9 @@ public class GamesActivity extends Activity{
 				tvHomeTeamPicks=(TextView)fullRow.findViewById(R.id.tvHomeTeamPicks), tvAwayTeamPicks=(TextView)fullRow.findViewById(R.id.tvAwayTeamPicks);
 		
 		tvHomeTeam.setText(games.get(noRow).getHomeTeam());  tvAwayTeam.setText(games.get(noRow).getAwayTeam()); 
-		int homeTeamPicks = games.get(noRow).getHomeTeamPicks();   double totalpicks = games.get(noRow).getAwayTeamPicks() + homeTeamPicks; 
+		int homeTeamPicks = games.get(noRow).getHomeTeamPicks();   double totalpicks = Math.max(1, games.get(noRow).getAwayTeamPicks() + homeTeamPicks); 
 		// totalpicks is a double, so these are fractional shares, e.g. 3 home and 1 away picks
-		// give 0.75 and 0.25. With no picks at all, both are 0/0.0, which is NaN.
+		// give 0.75 and 0.25. With no picks at all, both are 0/1.0, which shows 0%.
 		double homepicks = games.get(noRow).getHomeTeamPicks() / totalpicks; double awaypicks = games.get(noRow).getAwayTeamPicks() / totalpicks; 
 		tvHomeTeamPicks.setText("[" + specTools.convertDoubleToPCT(homepicks, 0) + "]");  tvAwayTeamPicks.setText("[" + specTools.convertDoubleToPCT(awaypicks, 0) + "]"); 
 		tvHomeTeamPicks.setVisibility(View.VISIBLE); tvAwayTeamPicks.setVisibility(View.VISIBLE);
@@ -239,7 +239,7 @@ public class GamesActivity extends Activity{
 						// compared against stored decisions below.
 						addDecision(noRow,"1");
 					} catch (Exception e) {
-						e.printStackTrace();
+						SHOW_EXIT_MESSAGE(); e.printStackTrace();
 					}
 				}
 			});
@@ -250,7 +250,7 @@ public class GamesActivity extends Activity{
 				try {
 					addDecision(noRow,"2");
 				} catch (Exception e) {
-					e.printStackTrace();
+					SHOW_EXIT_MESSAGE(); e.printStackTrace();
 				}
 			}
 		});
@@ -449,6 +449,12 @@ public class GamesActivity extends Activity{
 	
     protected void onResume() {
         super.onResume();
+    	hideProgressDialog();
+    }
+
+    // a loading dialog still showing when this screen closes goes with it
+    protected void onDestroy() {
+        super.onDestroy();
     	hideProgressDialog();
     }
 	 

@@ -238,10 +238,13 @@ public class LeaguesActivity extends Activity {
 					CURR_LAYOUT = LeaguesLayout.MY_LEAGUES;
 					switchLayout();
 				} catch (ClientProtocolException e) {
+					SHOW_EXIT_MESSAGE();
 					e.printStackTrace();
 				} catch (IOException e) {
+					SHOW_EXIT_MESSAGE();
 					e.printStackTrace();
 				} catch (JSONException e) {
+					SHOW_EXIT_MESSAGE();
 					e.printStackTrace();
 				}
 			}
@@ -256,10 +259,13 @@ public class LeaguesActivity extends Activity {
 					CURR_LAYOUT = LeaguesLayout.PUBLIC_LEAGUES;
 					switchLayout();
 				} catch (ClientProtocolException e) {
+					SHOW_EXIT_MESSAGE();
 					e.printStackTrace();
 				} catch (IOException e) {
+					SHOW_EXIT_MESSAGE();
 					e.printStackTrace();
 				} catch (JSONException e) {
+					SHOW_EXIT_MESSAGE();
 					e.printStackTrace();
 				}
 			}
@@ -611,6 +617,8 @@ public class LeaguesActivity extends Activity {
 					showDialog(DIALOG_RUNNER);
 
 				} catch (Exception e) {
+					SHOW_EXIT_MESSAGE();
+					e.printStackTrace();
 				}
 			}
 		});
@@ -732,10 +740,14 @@ public class LeaguesActivity extends Activity {
 	private class BackgroundTask extends AsyncTask<Integer, Integer, String> {
 
 		@Override
-		protected String doInBackground(Integer... loopParams) {
+		protected void onPreExecute() {
 			CURR_LEAGUES_TABLE.removeAllViews();
-			// One progress call per league. Rows are added in onProgressUpdate, which AsyncTask
-			// runs on the UI thread.
+		}
+
+		@Override
+		protected String doInBackground(Integer... loopParams) {
+			// One progress call per league. The table is cleared in onPreExecute and rows are added
+			// in onProgressUpdate, both of which AsyncTask runs on the UI thread.
 			for (int i = 0; i < CURR_LEAGUES_ARRAY.size(); i++) {
 				publishProgress(i);
 			}
@@ -844,6 +856,13 @@ public class LeaguesActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		hideProgressDialog();
+	}
+
+	// A loading dialog still showing when this screen closes goes with it.
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
 		hideProgressDialog();
 	}
 

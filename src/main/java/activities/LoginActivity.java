@@ -183,14 +183,17 @@ public class LoginActivity extends Activity
 	        	    		catch ( ClientProtocolException e )
 	        				{
 	        					e.printStackTrace();
+	        					showConnectionFail();
 	        				}
 	        				catch ( IOException e )
 	        				{
 	        					e.printStackTrace();
+	        					showConnectionFail();
 	        				}
 	        	    		catch ( JSONException e )
 	        				{
 	        					e.printStackTrace();
+	        					showConnectionFail();
 	        				}
 	        	    	}
 		        	});		
@@ -253,14 +256,17 @@ public class LoginActivity extends Activity
 					        		catch ( ClientProtocolException e )
 					    			{
 					    				e.printStackTrace();
+					    				showConnectionFail();
 					    			}
 					    			catch ( IOException e )
 					    			{
 					    				e.printStackTrace();
+					    				showConnectionFail();
 					    			}
 					        		catch ( JSONException e )
 					    			{
 					    				e.printStackTrace();
+					    				showConnectionFail();
 					    			}
 								}
 							});
@@ -328,6 +334,16 @@ public class LoginActivity extends Activity
 	  
 	  return alert;
   }
+  
+  //shows the connection error message
+  private void showConnectionFail()
+  {
+	  DIALOG_HEADLINE = "Connection Fail";
+	  DIALOG_CONTENT = " Make sure your network connection is active and try again";
+	  CANCELABLE = true;
+	  DIALOG_ICON = R.drawable.icon_attention;
+	  showDialog(DIALOG_RUNNER);
+  }
     
   //add user details to LDB
   private void addDetailsToLDB()
@@ -352,6 +368,7 @@ public class LoginActivity extends Activity
       {
 	        Log.e(getClass().getSimpleName(), "Could not create records");
       }	  
+	  userDB.close();
   }
   
 //checks if user already logged in before
@@ -379,7 +396,9 @@ public class LoginActivity extends Activity
 	    	  //validates login
 	    	  result = rDB.checkLogin(EMAIL, PASSWORD);
 	      }
+	      cursor.close();
       }
+      userDB.close();
       
       return result;
   }
@@ -431,7 +450,7 @@ public class LoginActivity extends Activity
 	  PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
 	  String softwareVersion = pInfo.versionName;
 	  
-	  if(Double.parseDouble(onlineVersion) > Double.parseDouble(softwareVersion))
+	  if(compareVersions(onlineVersion, softwareVersion) > 0)
 	  {
 		  //open version update AlertBox
 		  AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -465,6 +484,19 @@ public class LoginActivity extends Activity
 	  }
 	  
 	  return result;
+  }
+  
+  //compares two version names part by part, so 1.10 is newer than 1.9 and 1.2.1 than 1.2
+  private int compareVersions(String first, String second)
+  {
+	  String[] firstParts = first.split("\\."), secondParts = second.split("\\.");
+	  for(int i = 0; i < Math.max(firstParts.length, secondParts.length); i++)
+	  {
+		  int diff = (i < firstParts.length ? Integer.parseInt(firstParts[i]) : 0) - (i < secondParts.length ? Integer.parseInt(secondParts[i]) : 0);
+		  if(diff != 0)
+			  return diff;
+	  }
+	  return 0;
   }
 
 }

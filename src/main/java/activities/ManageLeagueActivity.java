@@ -235,7 +235,7 @@ public class ManageLeagueActivity extends Activity {
 						// Shows either the error list or the saved message, whichever was filled
 						// in above.
 						showDialog(DIALOG_RUNNER);}
-					catch (Exception e) {}
+					catch (Exception e) {SHOW_EXIT_MESSAGE();e.printStackTrace();}
 				}});	
 	}
 	
@@ -340,6 +340,13 @@ public class ManageLeagueActivity extends Activity {
 	protected void onResume() {
 		super.onResume();
 		// Removes any loading dialog left from a navigation started on this screen.
+		hideProgressDialog();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A loading dialog still showing when this screen closes goes with it.
 		hideProgressDialog();
 	}
 

@@ -124,9 +124,10 @@ public class NewsActivity extends Activity {
 	        @Override
 	        public boolean shouldOverrideUrlLoading(WebView view, String url)
 	        {
-	        	// Links open inside this WebView instead of an external browser.
+	        	// Links open inside this WebView instead of an external browser. The load is started
+	        	// here, so true keeps the WebView from loading the link a second time.
 	        	view.loadUrl(url);
-	        	return false;
+	        	return true;
 	        }
 	    });
 		wvFacebookPage.loadUrl("http://pickem-host.example/fbm/nfl_news_feed.html");
@@ -219,6 +220,13 @@ public class NewsActivity extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		hideProgressDialog();
+	}
+
+	// A loading dialog still showing when this screen closes goes with it.
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
 		hideProgressDialog();
 	}
 

@@ -183,14 +183,20 @@ public class ProfileActivity extends Activity {
    						NEWS_INDEX = NEWS_INDEX + 1;
    						loadNews();
    						// Any move forward means there is an earlier item, so Prev is enabled
-   						// again.
+   						// again. A failed fetch steps the index back to the item still shown.
    						ibPrevNews.setEnabled(true);
 					} catch (ClientProtocolException e) {
+						NEWS_INDEX = NEWS_INDEX - 1;
 						e.printStackTrace();
+						SHOW_EXIT_MESSAGE();
 					} catch (IOException e) {
+						NEWS_INDEX = NEWS_INDEX - 1;
 						e.printStackTrace();
+						SHOW_EXIT_MESSAGE();
 					} catch (JSONException e) {
+						NEWS_INDEX = NEWS_INDEX - 1;
 						e.printStackTrace();
+						SHOW_EXIT_MESSAGE();
 					}
     			}       		
     		});
@@ -249,6 +255,7 @@ public class ProfileActivity extends Activity {
 						showMadadim();
 					} catch (Exception e) {
 						e.printStackTrace();
+						SHOW_EXIT_MESSAGE();
 					}
     		    }
     		    @Override
@@ -454,6 +461,7 @@ public class ProfileActivity extends Activity {
         // user survives logout.
         userDB  = openOrCreateDatabase(DB_NAME, Context.MODE_PRIVATE, null);
      	userDB.delete(TABLE_NAME, null, null);
+     	userDB.close();
      	deleteDatabase(DB_NAME);
      	// This screen is finished before LoginActivity starts, so Back does not return to the
      	// logged-out profile.

@@ -95,14 +95,17 @@ public class SettingsActivity extends Activity
 		catch (ClientProtocolException e)
 		{
 			e.printStackTrace();
+			SHOW_EXIT_MESSAGE();
 		}
 		catch (IOException e)
 		{
 			e.printStackTrace();
+			SHOW_EXIT_MESSAGE();
 		}
 		catch (JSONException e)
 		{
 			e.printStackTrace();
+			SHOW_EXIT_MESSAGE();
 		}
 
 		// Menu
@@ -153,10 +156,12 @@ public class SettingsActivity extends Activity
 						catch (ClientProtocolException e)
 						{
 							e.printStackTrace();
+							SHOW_EXIT_MESSAGE();
 						}
 						catch (IOException e)
 						{
 							e.printStackTrace();
+							SHOW_EXIT_MESSAGE();
 						}
 					}
 				});
@@ -213,10 +218,12 @@ public class SettingsActivity extends Activity
 						catch (ClientProtocolException e)
 						{
 							e.printStackTrace();
+							SHOW_EXIT_MESSAGE();
 						}
 						catch (IOException e)
 						{
 							e.printStackTrace();
+							SHOW_EXIT_MESSAGE();
 						}
 					}
 				});
@@ -327,6 +334,7 @@ public class SettingsActivity extends Activity
 		{
 			Log.e(getClass().getSimpleName(), "Could not create records");
 		}
+		userDB.close();
 	}
 
 	// Menu options
@@ -385,6 +393,14 @@ public class SettingsActivity extends Activity
 	protected void onResume()
 	{
 		super.onResume();
+
+		hideProgressDialog();
+	}
+
+	// a loading dialog still showing when this screen closes goes with it
+	protected void onDestroy()
+	{
+		super.onDestroy();
 
 		hideProgressDialog();
 	}

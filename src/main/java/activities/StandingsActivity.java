@@ -241,10 +241,12 @@ public class StandingsActivity extends Activity{
 					tblStandings.removeAllViews();
 					svUD.scrollTo(0, 0);
 					// Rebuilds only as many rows as are already paged in, using TO_INDEX from the
-					// last load or page step.
+					// last load or page step, and no more than the users of this period.
+					TO_INDEX = Math.min(TO_INDEX, leagueUsers.size());
 					for (int i = 0; i < TO_INDEX; i++) {
 						fillUserRow(i);
 					}	
+					ibNextStandings.setVisibility(TO_INDEX < leagueUsers.size() ? View.VISIBLE : View.GONE);
 				}
 				catch(Exception e) {
 					e.printStackTrace();
@@ -697,7 +699,7 @@ public class StandingsActivity extends Activity{
 	}
 
 	private void runGamesMainMethod(User myFriend) throws Exception {
-		svUD.scrollTo(0, 0);
+		svUDGames.scrollTo(0, 0);
 		tblScores.removeAllViews();
 		games = new ArrayList<Game>();
 		
@@ -1005,6 +1007,13 @@ public class StandingsActivity extends Activity{
 			@Override
 			protected void onResume() {
 				super.onResume();
+				hideProgressDialog();
+			}
+
+			// A loading dialog still showing when this screen closes goes with it.
+			@Override
+			protected void onDestroy() {
+				super.onDestroy();
 				hideProgressDialog();
 			}
 

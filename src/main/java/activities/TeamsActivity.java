@@ -568,6 +568,13 @@ public class TeamsActivity extends Activity{
         hideProgressDialog();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Clears a loading dialog still showing when this screen closes.
+        hideProgressDialog();
+    }
+
     public void showProgressDialog(Context context) {
         // Dismiss any earlier dialog first, so only one loading dialog is ever shown.
         if (progressDialog != null) {

@@ -434,9 +434,13 @@ public class Date
 		String strS= timeString.substring(6,8);
 		
 		int AMPMBonus=0;
-		if (webText.contains("PM"))
+		if (timeString.contains("PM") && !strH.equals("12"))
 		{
 			AMPMBonus=12;					
+		}
+		else if (timeString.contains("AM") && strH.equals("12"))
+		{
+			AMPMBonus=-12;
 		}
 		
 		this.time.setHours(Integer.parseInt(strH)+AMPMBonus);
@@ -476,9 +480,13 @@ public class Date
 		String strS= timeString.substring(6,8);
 
 		int AMPMBonus=0;
-		if (webText.contains("PM"))
+		if (timeString.contains("PM") && !strH.equals("12"))
 		{
 			AMPMBonus=12;					
+		}
+		else if (timeString.contains("AM") && strH.equals("12"))
+		{
+			AMPMBonus=-12;
 		}
 		
 		ans.setHours(Integer.parseInt(strH)+AMPMBonus);

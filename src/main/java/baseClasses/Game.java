@@ -107,13 +107,14 @@ public class Game
 	
 	/**
 	 * Compares only the time of day and ignores the date. A game at 19:30 (1170) against 19:10
-	 * (1150) gives 20, and a passed game gives a negative value. It fetches the remote time twice.
+	 * (1150) gives 20, and a passed game gives a negative value. It fetches the remote time once.
 	 */
 	public int timeDiffBetweenNowToGameInMinutes() throws Exception
 	{
 		Date nowDate= new Date(0,0,0);
+		Time nowTime= nowDate.getGlobalTime();
 		
-		int nowTotalTime= nowDate.getGlobalTime().getHours()*60+nowDate.getGlobalTime().getMinutes();		
+		int nowTotalTime= nowTime.getHours()*60+nowTime.getMinutes();		
 		int gameTotalTime = this.getTime().getHours()*60+this.getTime().getMinutes();
 			
 		return gameTotalTime - nowTotalTime;

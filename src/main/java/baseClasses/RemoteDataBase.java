@@ -155,6 +155,7 @@ public class RemoteDataBase {
         // get response entity
         httpResponse = httpClient.execute(httpPost);
         httpEntity = httpResponse.getEntity();
+        EntityUtils.consume(httpEntity);
         
 		return;
 	}
@@ -171,6 +172,7 @@ public class RemoteDataBase {
         // get response entity
         httpResponse = httpClient.execute(httpPost);
         httpEntity = httpResponse.getEntity();
+        EntityUtils.consume(httpEntity);
         
 		return;
 	}
@@ -211,6 +213,7 @@ public class RemoteDataBase {
         // get response entity
         httpResponse = httpClient.execute(httpPost);
         httpEntity = httpResponse.getEntity();
+        EntityUtils.consume(httpEntity);
         
 		return;
 	}
@@ -545,6 +548,7 @@ public class RemoteDataBase {
         // get response entity
         httpResponse = httpClient.execute(httpPost);
         httpEntity = httpResponse.getEntity();
+        EntityUtils.consume(httpEntity);
         
 		return;
 	}
@@ -564,6 +568,7 @@ public class RemoteDataBase {
         // get response entity
         httpResponse = httpClient.execute(httpPost);
         httpEntity = httpResponse.getEntity();
+        EntityUtils.consume(httpEntity);
         
 		return;
 	}
@@ -581,6 +586,7 @@ public class RemoteDataBase {
         // get response entity
         httpResponse = httpClient.execute(httpPost);
         httpEntity = httpResponse.getEntity();
+        EntityUtils.consume(httpEntity);
         
 		return;
 	}
@@ -600,6 +606,7 @@ public class RemoteDataBase {
         // get response entity
         httpResponse = httpClient.execute(httpPost);
         httpEntity = httpResponse.getEntity();
+        EntityUtils.consume(httpEntity);
         
 		return;
 	}
@@ -729,6 +736,7 @@ public class RemoteDataBase {
         // get response entity
         httpResponse = httpClient.execute(httpPost);
         httpEntity = httpResponse.getEntity();
+        EntityUtils.consume(httpEntity);
         
 		return;
 	}
@@ -784,6 +792,7 @@ public class RemoteDataBase {
         // get response entity
         httpResponse = httpClient.execute(httpPost);
         httpEntity = httpResponse.getEntity();
+        EntityUtils.consume(httpEntity);
         
 		return;
 	}
@@ -1135,6 +1144,7 @@ public class RemoteDataBase {
         // get response entity
         httpResponse = httpClient.execute(httpPost);
         httpEntity = httpResponse.getEntity();
+        EntityUtils.consume(httpEntity);
         
 		return;
 	}
@@ -1155,6 +1165,7 @@ public class RemoteDataBase {
         // get response entity
         httpResponse = httpClient.execute(httpPost);
         httpEntity = httpResponse.getEntity();
+        EntityUtils.consume(httpEntity);
         
 		return;
 	}
@@ -1171,6 +1182,7 @@ public class RemoteDataBase {
         // get response entity
         httpResponse = httpClient.execute(httpPost);
         httpEntity = httpResponse.getEntity();
+        EntityUtils.consume(httpEntity);
         
 		return;
 	}
@@ -1191,6 +1203,7 @@ public class RemoteDataBase {
         // get response entity
         httpResponse = httpClient.execute(httpPost);
         httpEntity = httpResponse.getEntity();
+        EntityUtils.consume(httpEntity);
         
 		return;
 	}
@@ -1397,6 +1410,7 @@ public class RemoteDataBase {
         // get response entity
         httpResponse = httpClient.execute(httpPost);
         httpEntity = httpResponse.getEntity();
+        EntityUtils.consume(httpEntity);
         
 		return;
 	}
@@ -1414,6 +1428,7 @@ public class RemoteDataBase {
         // get response entity
         httpResponse = httpClient.execute(httpPost);
         httpEntity = httpResponse.getEntity();
+        EntityUtils.consume(httpEntity);
         
 		return;
 	}
@@ -1473,6 +1488,7 @@ public class RemoteDataBase {
         // get response entity
         httpResponse = httpClient.execute(httpPost);
         httpEntity = httpResponse.getEntity();
+        EntityUtils.consume(httpEntity);
         
         return;
 	}
@@ -1490,6 +1506,7 @@ public class RemoteDataBase {
         // get response entity
         httpResponse = httpClient.execute(httpPost);
         httpEntity = httpResponse.getEntity();
+        EntityUtils.consume(httpEntity);
         
         return;
 	}
@@ -1553,6 +1570,7 @@ public class RemoteDataBase {
         // get response entity
         httpResponse = httpClient.execute(httpPost);
         httpEntity = httpResponse.getEntity();
+        EntityUtils.consume(httpEntity);
         
         return;
 	}

@@ -133,4 +133,12 @@ public class LeaguesActivityTest
 		search("   ");
 		assertEquals(List.of(), names(table(R.id.tblSearchLeaguesResults)));
 	}
+
+	@Test
+	public void aLeagueThatCantBeCreatedShowsTheConnectionMessage()
+	{
+		PicksServer.stop();
+		create("Bears Fans", false, "");
+		assertEquals("Connection Fail", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+	}
 }

@@ -91,4 +91,12 @@ public class ManageLeagueActivityTest
 		assertEquals("PUBLIC", league(2).get("TYPE"));
 		assertEquals("", league(2).get("PASSWORD"));
 	}
+
+	@Test
+	public void aSaveThatCantReachTheServerShowsTheConnectionMessage()
+	{
+		ManageLeagueActivity activity = open("Sunday Crew");
+		PicksServer.stop();
+		assertEquals("Connection Fail:  Make sure your network connection is active and try again", save(activity, R.id.rbPrivateLeague, "5678"));
+	}
 }

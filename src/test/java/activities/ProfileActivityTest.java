@@ -120,6 +120,21 @@ public class ProfileActivityTest
 	}
 
 	@Test
+	public void aNewsItemThatFailsToLoadLeavesTheShownOneAndItsIndex() throws Exception
+	{
+		// the server's news shrank to one item since the profile opened
+		PicksServer.table("news").removeIf(item -> !item.get("HEADLINE").equals("Week 1 is here"));
+		click(R.id.ibNextNews);
+		assertTrue(shadowOf(ShadowDialog.getLatestDialog()).getTitle().toString().endsWith(": Connection Fail"));
+		assertEquals("WEEK 1 IS HERE", text(R.id.tvNewsHeadline));
+
+		// with the news back, next shows the second item
+		PicksServer.start();
+		click(R.id.ibNextNews);
+		assertEquals("SEAHAWKS OPEN WITH A WIN", text(R.id.tvNewsHeadline));
+	}
+
+	@Test
 	public void buttonsOpenSettingsFAQAndProductsAndLogoutEmptiesTheLocalDatabase()
 	{
 		click(R.id.btnSettings);

@@ -3,14 +3,17 @@ package activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import fantasy.football.pickem.R;
 
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.Before;
@@ -105,5 +108,16 @@ public class SettingsActivityTest
 		assertEquals("New password can contain only english letters, numbers & spaces", feedback(password("dan123", "abc!", "abc!"), R.id.tvPasswordFeedback));
 		assertEquals("New passwords not match", feedback(password("dan123", "newpass1", "newpass2"), R.id.tvPasswordFeedback));
 		assertEquals("dan123", PicksServer.table("users").get(0).get("PASSWORD"));
+	}
+
+	@Test
+	public void aUserThatFailsToLoadGetsTheConnectionMessageAndLeavesForProfile()
+	{
+		Intent intent = new Intent().putExtra("USERID", "nobody@picks.example");
+		SettingsActivity unknown = Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
+		assertEquals("Connection Fail", shadowOf(ShadowDialog.getLatestDialog()).getTitle().toString());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		assertEquals(ProfileActivity.class.getName(), shadowOf(unknown).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(unknown.isFinishing());
 	}
 }

@@ -216,4 +216,17 @@ public class StandingsActivityTest
 		assertEquals(153, rows(global).size());
 		assertEquals(View.GONE, next.getVisibility());
 	}
+
+	@Test
+	public void aMemberWhoLeftIsDroppedWhenThePeriodAndOrderChange()
+	{
+		StandingsActivity pool = open("dan@picks.example", "Office Pool");
+		assertEquals(List.of("1 Maya 2", "2 Dan 1"), rows(pool));
+		// Maya leaves the league while Dan looks at its standings
+		PicksServer.table("members").remove(Map.of("LEAGUEID", "2", "USERID", "maya@picks.example"));
+		select(pool, R.id.spMadadimPeriod, 1);
+		select(pool, R.id.spStandingsOrder, 1);
+		assertEquals(List.of("1 Dan 50.0%"), rows(pool));
+		assertEquals(View.GONE, pool.findViewById(R.id.ibNextStandings).getVisibility());
+	}
 }

@@ -95,4 +95,20 @@ public class DateTest
 		assertEquals("2015-01-01", clock.toString());
 		assertEquals("21:40:00", clock.time.toString());
 	}
+
+	@Test
+	public void theTwelveOClockHoursAreNoonAndMidnight() throws Exception
+	{
+		System.setProperty("picks.clock", "2014-09-07 12:30:00");
+		Date clock = new Date(0, 0, 0);
+		clock.setToGlobalClock();
+		assertEquals("12:30:00", clock.time.toString());
+		assertEquals("12:30:00", clock.getGlobalTime().toString());
+
+		System.setProperty("picks.clock", "2014-09-08 00:15:00");
+		clock.setToGlobalClock();
+		assertEquals("2014-09-08", clock.toString());
+		assertEquals("00:15:00", clock.time.toString());
+		assertEquals("00:15:00", clock.getGlobalTime().toString());
+	}
 }
