@@ -303,14 +303,7 @@ public class LoginActivity extends Activity
 					//failed to connect to DB and get data
 					catch ( Exception e )
 					{
-						DIALOG_HEADLINE = "Connection Fail";
-						DIALOG_CONTENT = " Make sure your network connection is active and try again";
-						CANCELABLE = true;
-						
-						//show error message
-						DIALOG_ICON = R.drawable.icon_attention;
-						
-						showDialog(DIALOG_RUNNER);
+						showConnectionFail();
 					}
 					
 				}
