@@ -191,8 +191,7 @@ public class FAQActivity extends Activity {
 		tblFAQ.addView(fullRow);
 		
 		View marginRow = inflater.inflate(R.layout.row_black_line, null, false);
-		// Colour 0 is fully transparent, so the separator row draws no background of its own.
-		marginRow.setBackgroundColor(0);
+		marginRow.setBackgroundColor(Color.TRANSPARENT);
 		tblFAQ.addView(marginRow);
 		
 	}

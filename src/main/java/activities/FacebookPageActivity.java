@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.LightingColorFilter;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -83,7 +84,7 @@ public class FacebookPageActivity extends Activity {
 		}
 
 		// Multiplies the button background by maroon, which tints it while keeping its shading.
-		ibMenu.getBackground().setColorFilter(new LightingColorFilter(specTools.colorMaroon, 0xFF000000));
+		ibMenu.getBackground().setColorFilter(new LightingColorFilter(specTools.colorMaroon, Color.BLACK));
 		ibMenu.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

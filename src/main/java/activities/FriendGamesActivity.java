@@ -74,7 +74,7 @@ public class FriendGamesActivity extends Activity{
 	private int DIALOG_ICON=0,DIALOG_RUNNER=0,DIALOG_CONTENT_VIEW=0,STREAK_COUNTER=0,WINS_COUNTER=0;
 	private Date GLOBAL_CLOCK;
 	private int GoodDecsionColor=Color.rgb(8, 138, 8);
-	private int WrongDecisionColor=Color.rgb(255, 0, 0);
+	private int WrongDecisionColor=Color.RED;
 	private int pickColor=Color.YELLOW;
 	private int buttonTextColor=Color.WHITE;
 	private int DIRECTION=1; // 1 Forwards, -1 Backwards

@@ -118,8 +118,8 @@ public class LoginActivity extends Activity
 			e.printStackTrace();
 		}
 
-	    btnSignUp.setTextColor(-1);
-	    btnSignUp.getBackground().setColorFilter(new LightingColorFilter (st.colorLtBlue, 0xFF000000));
+	    btnSignUp.setTextColor(Color.WHITE);
+	    btnSignUp.getBackground().setColorFilter(new LightingColorFilter (st.colorLtBlue, Color.BLACK));
 		btnSignUp.setOnClickListener(new View.OnClickListener()
 			{
 				public void onClick(View v)
@@ -132,8 +132,8 @@ public class LoginActivity extends Activity
 			}
 		);
   		
-		btnForgotPassword.setTextColor(-1);
-		btnForgotPassword.getBackground().setColorFilter(new LightingColorFilter (st.colorLtBlue, 0xFF000000));
+		btnForgotPassword.setTextColor(Color.WHITE);
+		btnForgotPassword.getBackground().setColorFilter(new LightingColorFilter (st.colorLtBlue, Color.BLACK));
 		btnForgotPassword.setOnClickListener(new View.OnClickListener()
 			{
 				public void onClick(View v) 
@@ -210,8 +210,8 @@ public class LoginActivity extends Activity
 			}
 		);
 		
-		btnFAQ.setTextColor(-1);
-  		btnFAQ.getBackground().setColorFilter(new LightingColorFilter (st.colorLtBlue, 0xFF000000));
+		btnFAQ.setTextColor(Color.WHITE);
+  		btnFAQ.getBackground().setColorFilter(new LightingColorFilter (st.colorLtBlue, Color.BLACK));
 		btnFAQ.setOnClickListener(new View.OnClickListener()
 			{
 				public void onClick(View v)
@@ -223,7 +223,7 @@ public class LoginActivity extends Activity
 			}
 		);
   		
-  		btnLogin.getBackground().setColorFilter(new LightingColorFilter (Color.WHITE, 0xFF444444));
+  		btnLogin.getBackground().setColorFilter(new LightingColorFilter (Color.WHITE, Color.DKGRAY));
 		btnLogin.setOnClickListener(new View.OnClickListener()
 			{
 				public void onClick(View v)

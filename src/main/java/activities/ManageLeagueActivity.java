@@ -148,14 +148,14 @@ public class ManageLeagueActivity extends Activity {
 		
 		// Settings
 			// OptionMenu clicked button
-			ibMenu.getBackground().setColorFilter(new LightingColorFilter(specTools.colorMaroon, 0xFF000000));
+			ibMenu.getBackground().setColorFilter(new LightingColorFilter(specTools.colorMaroon, Color.BLACK));
 			ibMenu.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
 				openOptionsMenu();
 			}});
 			
 			// PasswordHelp clicked button
-			ibPasswordHelp.getBackground().setColorFilter(new LightingColorFilter(Color.DKGRAY, 0xFF000000));
+			ibPasswordHelp.getBackground().setColorFilter(new LightingColorFilter(Color.DKGRAY, Color.BLACK));
 			ibPasswordHelp.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
 				DIALOG_HEADLINE = "League Password";
@@ -182,7 +182,7 @@ public class ManageLeagueActivity extends Activity {
 			
 			// Save changes clicked button
 			btnSaveChanges.setTextColor(Color.WHITE);
-			btnSaveChanges.getBackground().setColorFilter(new LightingColorFilter(Color.DKGRAY, 0xFF000000));
+			btnSaveChanges.getBackground().setColorFilter(new LightingColorFilter(Color.DKGRAY, Color.BLACK));
 			btnSaveChanges.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View arg0) {
 					try {
@@ -195,15 +195,15 @@ public class ManageLeagueActivity extends Activity {
 								ERRORS.add("Private League Must have password");
 								// The help icon's tint reports the result: red when invalid, green
 								// when valid, dark gray for a public league.
-								ibPasswordHelp.getBackground().setColorFilter(new LightingColorFilter(Color.RED, 0xFF000000));}
+								ibPasswordHelp.getBackground().setColorFilter(new LightingColorFilter(Color.RED, Color.BLACK));}
 							else {
 								if (!isPasswordValid(etLeaguePassword.getText().toString())) {
 									ERRORS.add("Illegal Password");
-									ibPasswordHelp.getBackground().setColorFilter(new LightingColorFilter(Color.RED, 0xFF000000));}
+									ibPasswordHelp.getBackground().setColorFilter(new LightingColorFilter(Color.RED, Color.BLACK));}
 								else
-									ibPasswordHelp.getBackground().setColorFilter(new LightingColorFilter(Color.GREEN, 0xFF000000));}}
+									ibPasswordHelp.getBackground().setColorFilter(new LightingColorFilter(Color.GREEN, Color.BLACK));}}
 						else
-							ibPasswordHelp.getBackground().setColorFilter(new LightingColorFilter(Color.DKGRAY, 0xFF000000));
+							ibPasswordHelp.getBackground().setColorFilter(new LightingColorFilter(Color.DKGRAY, Color.BLACK));
 
 						if (!ERRORS.isEmpty()) {
 							// Ask user to fill fields

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.LightingColorFilter;
 import android.graphics.Typeface;
 import android.os.Bundle;
@@ -106,7 +107,7 @@ public class NewsActivity extends Activity {
 			
 		// Settings
 			// OptionMenu clicked button
-			ibMenu.getBackground().setColorFilter(new LightingColorFilter(specTools.colorMaroon, 0xFF000000));
+			ibMenu.getBackground().setColorFilter(new LightingColorFilter(specTools.colorMaroon, Color.BLACK));
 			ibMenu.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
 				openOptionsMenu();

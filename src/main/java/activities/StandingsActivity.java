@@ -187,7 +187,7 @@ public class StandingsActivity extends Activity{
 
 
 		///////////////// BUTTONS SET UP
-		ibMenu.getBackground().setColorFilter(new LightingColorFilter(specTools.colorMaroon, 0xFF000000));
+		ibMenu.getBackground().setColorFilter(new LightingColorFilter(specTools.colorMaroon, Color.BLACK));
 		ibMenu.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				openOptionsMenu();
@@ -196,7 +196,7 @@ public class StandingsActivity extends Activity{
 		////////////////// END BUTTONS SET UP
 
 		////////////////// GUI OPTIONS SET UP
-		ibNextStandings.getBackground().setColorFilter(new LightingColorFilter(specTools.colorMaroon, 0xFF000000));
+		ibNextStandings.getBackground().setColorFilter(new LightingColorFilter(specTools.colorMaroon, Color.BLACK));
 		ibNextStandings.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// The next block starts where the last one ended. With 250 users and JUMP_SIZE
@@ -218,7 +218,7 @@ public class StandingsActivity extends Activity{
 		//////////////// END GUI OPTIONS SET UP
 
 		///////////////// SPINNER PERIOD SET UP
-		spMadadimPeriod.getBackground().setColorFilter(new LightingColorFilter(specTools.colorMaroon, 0xFF000000));
+		spMadadimPeriod.getBackground().setColorFilter(new LightingColorFilter(specTools.colorMaroon, Color.BLACK));
 		// A Spinner reports its first selection once it is laid out, so this listener also runs
 		// once at start and reloads users for the default period.
 		spMadadimPeriod.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -259,7 +259,7 @@ public class StandingsActivity extends Activity{
 		////////////////// END SPINNER PERIOD SET UP
 
 		////////////////// SPINNER ORDER SET UP
-		spStandingsOrder.getBackground().setColorFilter(new LightingColorFilter(specTools.colorMaroon, 0xFF000000));
+		spStandingsOrder.getBackground().setColorFilter(new LightingColorFilter(specTools.colorMaroon, Color.BLACK));
 		spStandingsOrder.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 			public void onItemSelected(AdapterView<?> arg0, View arg1,int pos, long arg3) {
 
@@ -450,9 +450,9 @@ public class StandingsActivity extends Activity{
 		
 		////////////////////// IF THIS USER IS ME
 		if (leagueUsers.get(index).getID().equals(mySelf.getID())) {
-			btnUserRank.getBackground().setColorFilter(new LightingColorFilter(Color.DKGRAY, 0xFF000000));
-			btnUserName.getBackground().setColorFilter(new LightingColorFilter(Color.DKGRAY, 0xFF000000));
-			btnUserScore.getBackground().setColorFilter(new LightingColorFilter(Color.DKGRAY, 0xFF000000));
+			btnUserRank.getBackground().setColorFilter(new LightingColorFilter(Color.DKGRAY, Color.BLACK));
+			btnUserName.getBackground().setColorFilter(new LightingColorFilter(Color.DKGRAY, Color.BLACK));
+			btnUserScore.getBackground().setColorFilter(new LightingColorFilter(Color.DKGRAY, Color.BLACK));
 			btnUserName.setClickable(false);
 			btnUserRank.setClickable(false);
 			btnUserScore.setClickable(false);
@@ -508,7 +508,7 @@ public class StandingsActivity extends Activity{
 		btnFriendProfile = (Button) friendOptionsDialog.findViewById(R.id.btnFriendProfile);
 		btnFriendLeagues = (Button) friendOptionsDialog.findViewById(R.id.btnFriendLeagues);
 
-		btnFriendGames.getBackground().setColorFilter(new LightingColorFilter(specTools.colorMaroon, 0xFF000000));
+		btnFriendGames.getBackground().setColorFilter(new LightingColorFilter(specTools.colorMaroon, Color.BLACK));
 		btnFriendGames.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				try {
@@ -519,7 +519,7 @@ public class StandingsActivity extends Activity{
 				}
 			}
 		});
-		btnFriendProfile.getBackground().setColorFilter(new LightingColorFilter(specTools.colorMaroon, 0xFF000000));
+		btnFriendProfile.getBackground().setColorFilter(new LightingColorFilter(specTools.colorMaroon, Color.BLACK));
 		btnFriendProfile.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				try {
@@ -530,7 +530,7 @@ public class StandingsActivity extends Activity{
 				}
 			}
 		});
-		btnFriendLeagues.getBackground().setColorFilter(new LightingColorFilter(specTools.colorMaroon, 0xFF000000));
+		btnFriendLeagues.getBackground().setColorFilter(new LightingColorFilter(specTools.colorMaroon, Color.BLACK));
 		btnFriendLeagues.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				try {
@@ -574,7 +574,7 @@ public class StandingsActivity extends Activity{
 			}
 		});
 
-		btnLeagueName.setTextColor(0xFF000000);
+		btnLeagueName.setTextColor(Color.BLACK);
 
 		btnLeagueName.setText(FRIEND_LEAGUES.get(noRow).getName());
 		tblMyLeagues.addView(fullRow);
@@ -614,7 +614,7 @@ public class StandingsActivity extends Activity{
 		ibNextDay = (ImageButton) friendGamesDialog.findViewById(R.id.ibNextDay);
 		svUDGames = (ScrollView) friendGamesDialog.findViewById(R.id.svUD);
 		
-		btnPickedDay.getBackground().setColorFilter(new LightingColorFilter(specTools.colorMaroon, 0xFF000000));
+		btnPickedDay.getBackground().setColorFilter(new LightingColorFilter(specTools.colorMaroon, Color.BLACK));
 		btnPickedDay.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				final Dialog datePickerDialog = new Dialog(context);
@@ -658,7 +658,7 @@ public class StandingsActivity extends Activity{
 				datePickerDialog.show();
 			}
 		});
-		ibPrevDay.getBackground().setColorFilter(new LightingColorFilter(specTools.colorMaroon, 0xFF000000));
+		ibPrevDay.getBackground().setColorFilter(new LightingColorFilter(specTools.colorMaroon, Color.BLACK));
 		ibPrevDay.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				try {
@@ -672,7 +672,7 @@ public class StandingsActivity extends Activity{
 				}
 			}
 		});
-		ibNextDay.getBackground().setColorFilter(new LightingColorFilter(specTools.colorMaroon, 0xFF000000));
+		ibNextDay.getBackground().setColorFilter(new LightingColorFilter(specTools.colorMaroon, Color.BLACK));
 		ibNextDay.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				try {
@@ -747,9 +747,9 @@ public class StandingsActivity extends Activity{
 		btnPickHomeTeam.setTypeface(fontTopMenuHeader);
 		btnPickAwayTeam.setTypeface(fontTopMenuHeader);
 		btnPickHomeTeam.setTextColor(buttonTextColor);
-		btnPickHomeTeam.getBackground().setColorFilter(new LightingColorFilter(Color.DKGRAY, 0xFF000000));
+		btnPickHomeTeam.getBackground().setColorFilter(new LightingColorFilter(Color.DKGRAY, Color.BLACK));
 		btnPickAwayTeam.setTextColor(buttonTextColor);
-		btnPickAwayTeam.getBackground().setColorFilter(new LightingColorFilter(Color.DKGRAY, 0xFF000000));
+		btnPickAwayTeam.getBackground().setColorFilter(new LightingColorFilter(Color.DKGRAY, Color.BLACK));
 		btnPickHomeTeam.setEnabled(false);
 		btnPickAwayTeam.setEnabled(false);
 
@@ -771,21 +771,21 @@ public class StandingsActivity extends Activity{
 					// A decision of "1" marks the home team; any other value marks the away team.
 					if(tmpDecision.getDecision().equals("1")) {
 						btnPickHomeTeam.setTextColor(pickColor);
-						btnPickHomeTeam.getBackground().setColorFilter(new LightingColorFilter(GoodDecsionColor, 0xFF000000));
+						btnPickHomeTeam.getBackground().setColorFilter(new LightingColorFilter(GoodDecsionColor, Color.BLACK));
 					}
 					else {
 						btnPickAwayTeam.setTextColor(pickColor);
-						btnPickAwayTeam.getBackground().setColorFilter(new LightingColorFilter(GoodDecsionColor, 0xFF000000));
+						btnPickAwayTeam.getBackground().setColorFilter(new LightingColorFilter(GoodDecsionColor, Color.BLACK));
 					}
 				}
 				else {
 					if(tmpDecision.getDecision().equals("1")) {
 						btnPickHomeTeam.setTextColor(pickColor);
-						btnPickHomeTeam.getBackground().setColorFilter(new LightingColorFilter(WrongDecisionColor, 0xFF000000));
+						btnPickHomeTeam.getBackground().setColorFilter(new LightingColorFilter(WrongDecisionColor, Color.BLACK));
 					}
 					else{
 						btnPickAwayTeam.setTextColor(pickColor);
-						btnPickAwayTeam.getBackground().setColorFilter(new LightingColorFilter(WrongDecisionColor, 0xFF000000));
+						btnPickAwayTeam.getBackground().setColorFilter(new LightingColorFilter(WrongDecisionColor, Color.BLACK));
 					}
 				}
 			}
