@@ -307,10 +307,9 @@ public class FriendGamesActivity extends Activity{
 				tvGamDate.setText("[Final Score]");
 			// Making the pick stand out by figuring out what was the pick
 			if(isExistDecisionByUserIDAndGameID(myFriend.getID(),games.get(noRow).getGameID())){
-				Decision tmpDecision=new Decision();
 				// The index is always valid here because the existence check just above matched
 				// the same gameID. When several decisions share a game, the first one wins.
-				tmpDecision=DECISIONS.get(getIndexOfDecision(games.get(noRow).getGameID()));
+				Decision tmpDecision = DECISIONS.get(getIndexOfDecision(games.get(noRow).getGameID()));
 				if(tmpDecision.isGoodDecision()){
 					// The decision "1" marks the home team. Any other value is treated as an away
 					// pick.

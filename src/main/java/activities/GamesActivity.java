@@ -269,9 +269,8 @@ public class GamesActivity extends Activity{
 			}
 		
 			if(isExistDecisionByUserIDAndGameID(mySelf.getID(), games.get(noRow).getGameID())){
-				Decision tmpDecision = new Decision();
 				// The existence check just above guarantees this index is not -1.
-				tmpDecision=decisions.get(getIndexOfDecision(games.get(noRow).getGameID())); 
+				Decision tmpDecision = decisions.get(getIndexOfDecision(games.get(noRow).getGameID())); 
 				if(tmpDecision.isGoodDecision()){
 					if(tmpDecision.getDecision().equals("1")){//Host team
 						btnPickHomeTeam.setTextColor(pickColor);
@@ -295,8 +294,7 @@ public class GamesActivity extends Activity{
 			// string must be at least five characters long.
 			tvGamDate.setText("Kickoff @ " + games.get(noRow).getTime().toString().substring(0,5));		
 			if(isExistDecisionByUserIDAndGameID(mySelf.getID(), games.get(noRow).getGameID())){
-				Decision tmpDecision = new Decision();
-				tmpDecision=decisions.get(getIndexOfDecision(games.get(noRow).getGameID())); 
+				Decision tmpDecision = decisions.get(getIndexOfDecision(games.get(noRow).getGameID())); 
 				if(tmpDecision.getDecision().equals("1")){//Host team
 					btnPickHomeTeam.setTextColor(pickColor);
 				}else{
@@ -434,10 +432,10 @@ public class GamesActivity extends Activity{
 		try{
 			// The dialog is shown on the given context. onResume dismisses the stored one.
 			showProgressDialog(context); Intent intent = new Intent(this, activityClass); 
-			Bundle b = new Bundle(); String user_id=mySelf.getID(); b.putString("USERID",  user_id);
+			Bundle b = new Bundle(); b.putString("USERID", mySelf.getID());
 			// Passes USERID and DATE, the same keys onCreate reads, so the next screen opens for
 			// the same user on the same day.
-			String date=RUNNING_DATE.toDD_MM_YYYY();b.putString("DATE",  date); intent.putExtras(b);
+			b.putString("DATE", RUNNING_DATE.toDD_MM_YYYY()); intent.putExtras(b);
 			// Finishing first keeps this activity off the back stack while the next one starts.
 			finish();startActivity(intent);
 		}catch(Throwable e){

@@ -692,8 +692,7 @@ public class LeaguesActivity extends Activity {
 		// Must come after the fetch so that fillLeagueRow reads the new results.
 		// CURR_LEAGUES_TABLE was set to the search table by runJoinLeagueActivity.
 		CURR_LEAGUES_ARRAY = searchResultsLeagues;
-		BackgroundTask tmp = new BackgroundTask();
-		tmp.execute();
+		new BackgroundTask().execute();
 	}
 
 	/**

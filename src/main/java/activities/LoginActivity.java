@@ -160,8 +160,7 @@ public class LoginActivity extends Activity
 	        	    			if(isValidEmail())
 	        	    			{
 	        	    				//get User userName
-	        	    				User tmpUser = new User();
-	        	    				tmpUser = rDB.getUserByID(EMAIL);
+	        	    				User tmpUser = rDB.getUserByID(EMAIL);
 	        	    				
 	        	    				//send forgot password request
 	        	    				rDB.forgotPassword(EMAIL, tmpUser.getUserName());
@@ -248,8 +247,7 @@ public class LoginActivity extends Activity
 								{
 									try
 									{
-										User tmpUser = new User();
-		        	    				tmpUser = rDB.getUserByID(EMAIL);
+										User tmpUser = rDB.getUserByID(EMAIL);
 		        	    				rDB.sendActivationKey(EMAIL, tmpUser.getUserName());
 									}
 									//error

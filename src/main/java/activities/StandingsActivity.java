@@ -764,9 +764,8 @@ public class StandingsActivity extends Activity{
 			// The id argument is not compared; only the game ID is matched against DECISIONS,
 			// which were loaded with the friend's ID.
 			if (isExistDecisionByUserIDAndGameID(myFriend.getID(), games.get(noRow).getGameID())) {
-				Decision tmpDecision = new Decision();
 				// The index cannot be -1 here because the game ID was just found in DECISIONS.
-				tmpDecision =  DECISIONS.get(getIndexOfDecision(games.get(noRow).getGameID()));
+				Decision tmpDecision = DECISIONS.get(getIndexOfDecision(games.get(noRow).getGameID()));
 				if (tmpDecision.isGoodDecision()) {
 					// A decision of "1" marks the home team; any other value marks the away team.
 					if(tmpDecision.getDecision().equals("1")) {

@@ -470,10 +470,8 @@ public class TeamsActivity extends Activity{
      * the method responsible to handle auto complete - load the team names into the search field... 
      */
     public void loadAutoCompleteData() throws Exception{
-    	ArrayList<String> teamsArray = new ArrayList<String>();
-    	
     	//get team's strings array
-    	teamsArray = getAllTeamsNames();
+    	ArrayList<String> teamsArray = getAllTeamsNames();
     	// Suggestions come from the fixed list below. A chosen entry's last word becomes the nick
     	// sent to the server.
     	ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,

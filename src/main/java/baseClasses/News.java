@@ -32,7 +32,6 @@ public class News
 	//getter
 	public String getFullDate()
 	{
-		new Timestamp(0);
 		// fullDate must be in Timestamp.valueOf form, "yyyy-mm-dd hh:mm:ss". toGMTString shifts it
 		// from the default zone to GMT.
 		String ans = Timestamp.valueOf(this.fullDate).toGMTString();

@@ -51,12 +51,9 @@ public class RemoteDataBase {
         	        
         for(int i=0; i<array.length(); i++) {
         	
-        	JSONObject reader = new JSONObject();
         	String id = array.getJSONObject(i).getString("ID");
         	
-        	User tmpUser = new User();
-        	
-        	tmpUser = this.getUserByID(id);
+        	User tmpUser = this.getUserByID(id);
         	
         	ans.add(tmpUser);
         }
@@ -84,7 +81,6 @@ public class RemoteDataBase {
         	        
         for(int i=0; i<array.length(); i++) {
         	
-        	JSONObject reader = new JSONObject();
         	ans.add(array.getJSONObject(i).getString("ID"));
         }
         
@@ -103,8 +99,6 @@ public class RemoteDataBase {
         httpResponse = httpClient.execute(httpPost);
         httpEntity = httpResponse.getEntity();
 		
-        ArrayList<User> ans = new ArrayList<User>();
-        
         String jsonResponse = EntityUtils.toString(httpEntity);
         JSONArray array = new JSONArray(jsonResponse);
         	        
@@ -295,8 +289,7 @@ public class RemoteDataBase {
         
         for(int i=0; i<array.length(); i++) {
         	
-        	JSONObject reader = new JSONObject();
-        	reader = array.getJSONObject(i);
+        	JSONObject reader = array.getJSONObject(i);
         	
         	Game tmpGame = new Game();
         	
@@ -339,8 +332,7 @@ public class RemoteDataBase {
         // organize all the games by the date into object Game
         for(int i=0; i<array.length(); i++) {
         	
-        	JSONObject reader = new JSONObject();
-        	reader = array.getJSONObject(i);
+        	JSONObject reader = array.getJSONObject(i);
         	
         	Game tmpGame = new Game();
         	
@@ -384,8 +376,7 @@ public class RemoteDataBase {
         // organize all the games by the date into object Game
         for(int i=0; i<array.length(); i++) {
         	
-        	JSONObject reader = new JSONObject();
-        	reader = array.getJSONObject(i);
+        	JSONObject reader = array.getJSONObject(i);
         	
         	Game tmpGame = new Game();
         		
@@ -428,8 +419,7 @@ public class RemoteDataBase {
         
         for(int i=0; i<array.length(); i++) {
         	
-        	JSONObject reader = new JSONObject();
-        	reader = array.getJSONObject(i);
+        	JSONObject reader = array.getJSONObject(i);
         	
         	Game tmpGame = new Game();
         	
@@ -470,8 +460,7 @@ public class RemoteDataBase {
         
         for(int i=0; i<array.length(); i++) {
         	
-        	JSONObject reader = new JSONObject();
-        	reader = array.getJSONObject(i);
+        	JSONObject reader = array.getJSONObject(i);
         	
         	Game tmpGame = new Game();
         	
@@ -676,8 +665,7 @@ public class RemoteDataBase {
         
         for(int i=0; i<array.length(); i++) {
         	
-        	JSONObject reader = new JSONObject();
-        	reader = array.getJSONObject(i);
+        	JSONObject reader = array.getJSONObject(i);
         	
         	Decision tmpDecision = new Decision();
         	
@@ -823,8 +811,7 @@ public class RemoteDataBase {
         
         for(int i=start; i<size; i++) {
         	
-        	JSONObject reader = new JSONObject();
-        	reader = array.getJSONObject(i);
+        	JSONObject reader = array.getJSONObject(i);
         	
         	String full_date = reader.getString("FULLDATE");
         	String head_line = reader.getString("HEADLINE");
@@ -859,8 +846,7 @@ public class RemoteDataBase {
         String jsonResponse = EntityUtils.toString(httpEntity);
         JSONArray array = new JSONArray(jsonResponse);
         
-    	JSONObject reader = new JSONObject();
-    	reader = array.getJSONObject(index);
+    	JSONObject reader = array.getJSONObject(index);
     	
     	String full_date = reader.getString("FULLDATE");
     	String head_line = reader.getString("HEADLINE");
@@ -920,12 +906,9 @@ public class RemoteDataBase {
         	        
         for(int i=0; i<array.length(); i++) {
         	
-        	JSONObject reader = new JSONObject();
         	String league_id = array.getJSONObject(i).getString("LEAGUEID");
         	
-        	League tmpLeague = new League();
-        	
-        	tmpLeague = this.getLeagueByID(league_id);
+        	League tmpLeague = this.getLeagueByID(league_id);
         	
         	ans.add(tmpLeague);
         }
@@ -952,8 +935,7 @@ public class RemoteDataBase {
         
         for(int i=0; i<array.length(); i++) {
         	
-        	JSONObject reader = new JSONObject();
-        	reader = array.getJSONObject(i);
+        	JSONObject reader = array.getJSONObject(i);
         	
         	League tmpLeague = new League();
         	
@@ -989,12 +971,9 @@ public class RemoteDataBase {
         	        
         for(int i=0; i<array.length(); i++) {
         	
-        	JSONObject reader = new JSONObject();
         	String league_id = array.getJSONObject(i).getString("LEAGUEID");
         	
-        	League tmpLeague = new League();
-        	
-        	tmpLeague = this.getLeagueByID(league_id);
+        	League tmpLeague = this.getLeagueByID(league_id);
         	
         	ans.add(tmpLeague);
         }
@@ -1023,12 +1002,9 @@ public class RemoteDataBase {
         	        
         for(int i=0; i<array.length(); i++) {
         	
-        	JSONObject reader = new JSONObject();
         	String league_id = array.getJSONObject(i).getString("LEAGUEID");
         	
-        	League tmpLeague = new League();
-        	
-        	tmpLeague = this.getLeagueByID(league_id);
+        	League tmpLeague = this.getLeagueByID(league_id);
         	
         	ans.add(tmpLeague);
         }
@@ -1112,8 +1088,7 @@ public class RemoteDataBase {
         
         for(int i=0; i<array.length(); i++) {
         	
-        	JSONObject reader = new JSONObject();
-        	reader = array.getJSONObject(i);
+        	JSONObject reader = array.getJSONObject(i);
         	
         	League tmpLeague = new League();
         	
@@ -1248,8 +1223,7 @@ public class RemoteDataBase {
         
         for(int i=0; i<array.length(); i++) {
         	
-        	JSONObject reader = new JSONObject();
-        	reader = array.getJSONObject(i);
+        	JSONObject reader = array.getJSONObject(i);
         	
         	User tmpUser = new User();
         	
@@ -1270,7 +1244,6 @@ public class RemoteDataBase {
 	        tmpMadadim.setPctRank(reader.getString("PCTRANK"));
 	        tmpMadadim.setPtsRank(reader.getString("PTSRANK"));
 	        
-	        tmpUser.madadim = new Madadim();
 	        tmpUser.madadim = tmpMadadim;
         	
         	ans.add(tmpUser);
@@ -1299,8 +1272,7 @@ public class RemoteDataBase {
         
         for(int i=0; i<array.length(); i++) {
         	
-        	JSONObject reader = new JSONObject();
-        	reader = array.getJSONObject(i);
+        	JSONObject reader = array.getJSONObject(i);
         	
         	User tmpUser = new User();
         	
@@ -1321,7 +1293,6 @@ public class RemoteDataBase {
 	        tmpMadadim.setPctRank(reader.getString("PCTRANK"));
 	        tmpMadadim.setPtsRank(reader.getString("PTSRANK"));
 	        
-	        tmpUser.madadim = new Madadim();
 	        tmpUser.madadim = tmpMadadim;
         	
         	ans.add(tmpUser);
@@ -1349,8 +1320,6 @@ public class RemoteDataBase {
         JSONArray array = new JSONArray(jsonResponse);
         
         for(int i=0; i<array.length(); i++) {
-        	
-        	JSONObject reader = new JSONObject();
         	
         	User tmpUser = this.getUserByID(array.getJSONObject(i).getString("USERID"));
         	
@@ -1380,8 +1349,7 @@ public class RemoteDataBase {
         
         for(int i=0; i<array.length(); i++) {
         	
-        	JSONObject reader = new JSONObject();
-        	reader = array.getJSONObject(i);
+        	JSONObject reader = array.getJSONObject(i);
         	
         	League tmpLeague = new League();
         	
@@ -1537,8 +1505,7 @@ public class RemoteDataBase {
         
         for(int i=0; i<array.length(); i++) {
         	
-        	JSONObject reader = new JSONObject();
-        	reader = array.getJSONObject(i);
+        	JSONObject reader = array.getJSONObject(i);
         	
         	Decision tmpDecision = new Decision();
         	
