@@ -225,17 +225,17 @@ public class FriendGamesActivity extends Activity{
 	}
 
 	private void setDefaultDateForDatePicker() throws Exception {
-		Date fakeDay=new Date(12,6,2014);
-		Date fakeNow=new Date(0,0,0);
-		Date fakeLast=new Date(13,7,2014);
-		fakeNow=fakeNow.getGlobalDate();
-		if(fakeNow.isBefore(fakeDay)){
+		Date firstGameDate=new Date(12,6,2014);
+		Date globalDate=new Date(0,0,0);
+		Date lastGameDate=new Date(13,7,2014);
+		globalDate=globalDate.getGlobalDate();
+		if(globalDate.isBefore(firstGameDate)){
 			c.set(2014, 5, 12);
 		}
-		else if(fakeNow.isAfter(fakeLast)){
+		else if(globalDate.isAfter(lastGameDate)){
 			c.set(2014, 6, 13);
 		}
-		else if(fakeNow.isSameDate(fakeLast)){
+		else if(globalDate.isSameDate(lastGameDate)){
 			c.set(2014, 6, 13);
 		}
 		else{ 
@@ -336,9 +336,9 @@ public class FriendGamesActivity extends Activity{
 		}
 
 		// Filling it into the Screen
-		View fullRow2 = inflater.inflate(R.layout.row_black_line, null, false);
-		fullRow2.setBackgroundColor(Color.TRANSPARENT);
-		tbScores.addView(fullRow2);
+		View marginRow = inflater.inflate(R.layout.row_black_line, null, false);
+		marginRow.setBackgroundColor(Color.TRANSPARENT);
+		tbScores.addView(marginRow);
 		fullRow.setBackgroundColor(Color.WHITE);
 		tbScores.addView(fullRow); 
 	}
