@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.PicksServer;
 
-// job 8: the FAQ after login, opened from the profile with the USERID extra
+// the FAQ after login, opened from the profile with the USERID extra
 @RunWith(RobolectricTestRunner.class)
 public class FAQActivityTest
 {

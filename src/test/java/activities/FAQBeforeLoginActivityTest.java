@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.PicksServer;
 
-// job 5: the FAQ before login
+// the FAQ before login
 @RunWith(RobolectricTestRunner.class)
 public class FAQBeforeLoginActivityTest
 {

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.PicksServer;
 
-// job 12: the Facebook page, from the menu of the games screen
+// the Facebook page, from the menu of the games screen
 @RunWith(RobolectricTestRunner.class)
 public class FacebookPageActivityTest
 {

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-// job 11: a friend's picks, day by day, read only
+// a friend's picks, day by day, read only
 @RunWith(RobolectricTestRunner.class)
 public class FriendGamesActivityTest
 {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.PicksServer;
 
-// job 9: the games of a day, picks, and day navigation
+// the games of a day, picks, and day navigation
 @RunWith(RobolectricTestRunner.class)
 public class GamesActivityTest
 {

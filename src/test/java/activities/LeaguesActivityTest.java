@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.PicksServer;
 
-// job 14: my and public leagues, create, join search, a tapped league opens its standings
+// my and public leagues, create, join search, a tapped league opens its standings
 @RunWith(RobolectricTestRunner.class)
 public class LeaguesActivityTest
 {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.PicksServer;
 
-// jobs 1 to 3: start with version check and auto-login, log in, forgot password
+// start with version check and auto-login, log in, forgot password
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest
 {

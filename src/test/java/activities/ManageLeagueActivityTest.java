@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.PicksServer;
 
-// job 16: manage a league from the standings menu
+// manage a league from the standings menu
 @RunWith(RobolectricTestRunner.class)
 public class ManageLeagueActivityTest
 {

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.PicksServer;
 
-// job 13: the news feed, from the menu of the games screen
+// the news feed, from the menu of the games screen
 @RunWith(RobolectricTestRunner.class)
 public class NewsActivityTest
 {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.PicksServer;
 
-// job 6: the profile, opened by logging in
+// the profile, opened by logging in
 @RunWith(RobolectricTestRunner.class)
 public class ProfileActivityTest
 {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.PicksServer;
 
-// job 7: settings, opened from the profile with the USERID extra
+// settings, opened from the profile with the USERID extra
 @RunWith(RobolectricTestRunner.class)
 public class SettingsActivityTest
 {

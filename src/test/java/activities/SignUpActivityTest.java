@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.PicksServer;
 
-// job 4: sign up, and each rule of checkErrors
+// sign up, and each rule of checkErrors
 @RunWith(RobolectricTestRunner.class)
 public class SignUpActivityTest
 {

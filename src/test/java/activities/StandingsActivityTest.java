@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.PicksServer;
 
-// job 15: standings of a league, its menu by membership and adminship, the friend options
+// standings of a league, its menu by membership and adminship, the friend options
 @RunWith(RobolectricTestRunner.class)
 public class StandingsActivityTest
 {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import server.PicksServer;
 
-// job 10: a team chosen in the search field lists its games
+// a team chosen in the search field lists its games
 @RunWith(RobolectricTestRunner.class)
 public class TeamsActivityTest
 {
