@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.graphics.LightingColorFilter;
 import android.graphics.Typeface;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Menu;
@@ -47,7 +48,7 @@ import org.json.JSONException;
 /**
  * PopupMenu needs API 11.
  */
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class ProfileActivity extends Activity {
 		
 	private TextView tvTopMenuHeader, tvLStreakHeadline, tvLongestStreak, tvDialogNewsContent;
